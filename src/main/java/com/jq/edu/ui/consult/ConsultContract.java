@@ -1,0 +1,21 @@
+package com.jq.edu.ui.consult;
+
+import com.jq.edu.base.BaseModel;
+import com.jq.edu.base.BasePresenter;
+import com.jq.edu.base.BaseView;
+import com.jq.edu.ui.course.LearnContract;
+
+/**
+ * Groups the model, view and presenter types for the consult screen.
+ */
+public class ConsultContract {
+
+    interface Model extends BaseModel {
+    }
+
+    interface View extends BaseView {
+    }
+
+    abstract class Presenter extends BasePresenter<LearnContract.Model, LearnContract.View> {
+    }
+}
