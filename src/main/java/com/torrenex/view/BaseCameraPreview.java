@@ -109,7 +109,7 @@ public abstract class BaseCameraPreview extends ViewFrame
         super.bindViews();
 
         handler = new Handler(this);
-        portrait = getHostActivity().getResources().getConfiguration().orientation ==
+        portrait = getActivity().getResources().getConfiguration().orientation ==
                    Configuration.ORIENTATION_PORTRAIT;
 
         surfaceArea = (RelativeLayout) findView(R.id.sdk_common_surface_area);
@@ -190,7 +190,7 @@ public abstract class BaseCameraPreview extends ViewFrame
                     append(maxFps);
             }
             // The text is applied through uiHandler instead of being set here.
-            uiHandler.post(new FpsUpdater(this));
+            handler.post(new FpsUpdater(this));
         }
 
         // The interval is measured from startTime and refreshed at most every 500 ms, so the shown
@@ -264,7 +264,7 @@ public abstract class BaseCameraPreview extends ViewFrame
         int cameraId = CameraUtils.findCameraId(frontCamera, cameraInfo);
         // With no camera found, camera stays null and no autofocus is scheduled.
         if (cameraId < 0) {
-            Toast.makeText(getHostActivity(), "无法找到前置相机", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "无法找到前置相机", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -273,7 +273,7 @@ public abstract class BaseCameraPreview extends ViewFrame
             camera.setPreviewDisplay(holder);
 
             int deg = 0;
-            int rotateVal = getHostActivity().getWindowManager().getDefaultDisplay().getRotation();
+            int rotateVal = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (rotateVal) {
                 case Surface.ROTATION_0:   deg = 0;   break;
                 case Surface.ROTATION_90:  deg = 90;  break;
@@ -314,8 +314,8 @@ public abstract class BaseCameraPreview extends ViewFrame
             // Any failure while opening or configuring leaves camera null. The host may already be
             // gone, hence the check.
             releaseCamera();
-            if (getHostActivity() != null) {
-                Toast.makeText(getHostActivity(), "您的摄像头遇到点问题，请重启手机再试", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "您的摄像头遇到点问题，请重启手机再试", Toast.LENGTH_SHORT).show();
             }
         }
     }

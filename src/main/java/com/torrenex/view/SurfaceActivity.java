@@ -33,6 +33,7 @@ public abstract class SurfaceActivity extends Activity implements Camera.AutoFoc
     protected int cameraOrientation;
     protected float previewScale;
     protected boolean portrait;
+    protected boolean frontCamera = true;
 
     protected Handler handler;
 
@@ -55,6 +56,9 @@ public abstract class SurfaceActivity extends Activity implements Camera.AutoFoc
     protected abstract int layoutResId();
 
     protected abstract Camera.Size choosePreviewSize(Camera.Parameters parameters);
+
+    protected void onPreviewReady() {
+    }
 
     public void createHandler() {
         handler = new Handler(this);
@@ -138,6 +142,7 @@ public abstract class SurfaceActivity extends Activity implements Camera.AutoFoc
 
                 // Must run after previewSize is set, because fitPreview reads it.
                 fitPreview();
+                onPreviewReady();
 
                 camera.startPreview();
                 handler.sendEmptyMessageDelayed(MSG_AUTO_FOCUS, 1500);

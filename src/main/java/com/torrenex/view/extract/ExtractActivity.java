@@ -104,7 +104,7 @@ public class ExtractActivity extends SurfaceActivity implements FVSdk.FVExtract2
     }
 
     @Override
-    protected final void createHandler() {
+    public final void createHandler() {
         super.createHandler();
         maxFaceCount = 1;
         outputSpace = 2000;

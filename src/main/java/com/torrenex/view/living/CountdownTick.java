@@ -12,6 +12,6 @@ final class CountdownTick implements Runnable {
     @Override
     public final void run() {
         // Shows one less than the stored count, so a tick built with 3 displays 2.
-        host.page.countdownView.setText(String.valueOf(this.remaining - 1));
+        host.page.countView.setText(String.valueOf(this.remaining - 1));
     }
 }

@@ -87,7 +87,7 @@ public class LivingActivity extends BaseActivity {
      * Drops the parsed settings. appInfo, savePath and resultClass are kept.
      */
     @Override
-    protected final void releaseNavigator() {
+    public final void releaseNavigator() {
         super.releaseNavigator();
         if (delays != null){delays.clear();}
         if (timeOuts != null){timeOuts.clear();}
@@ -195,7 +195,7 @@ public class LivingActivity extends BaseActivity {
     }
 
     @Override
-    protected final void createNavigator(boolean isRecreate) {
+    public final void createNavigator(boolean isRecreate) {
 
         // Always passes false, whatever isRecreate is.
         super.createNavigator(false);
@@ -216,9 +216,9 @@ public class LivingActivity extends BaseActivity {
     protected final void initContent() {
         // The start page is always shown first, so it lies under the detection page when that page
         // is opened directly.
-        navigator.showPage(R.layout.page_living_start);
+        navigator.openPage(R.layout.page_living_start);
         if ( !TextUtils.isEmpty(appInfo) && "false".equals(showStart)){
-            navigator.showPage(R.layout.page_living, null);//直接进入检测
+            navigator.goTo(R.layout.page_living, null);//直接进入检测
         }
     }
 

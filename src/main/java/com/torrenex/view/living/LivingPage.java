@@ -146,7 +146,7 @@ final class LivingPage extends BaseCameraPreview implements FVLivingCallback {
     }
 
     @Override
-    protected final void bindViews() {
+    public final void bindViews() {
 
         super.bindViews();
 
@@ -294,10 +294,10 @@ final class LivingPage extends BaseCameraPreview implements FVLivingCallback {
     }
 
     @Override
-    protected final void release() {
+    public final void release() {
         // Stage -1 and finished stop both the countdown and frame processing after release.
         this.stage = -1;
-        messageHandler.removeMessages(1);
+        handler.removeMessages(1);
         finished = true;
         noFaceSince = -1;
         super.release();
@@ -613,7 +613,7 @@ final class LivingPage extends BaseCameraPreview implements FVLivingCallback {
     }
 
     @Override
-    protected final void adjustPreviewLayout() {
+    public final void adjustPreviewLayout() {
         super.adjustPreviewLayout();
 
         // Overlays get the preview size and orientation after the base class has laid out the

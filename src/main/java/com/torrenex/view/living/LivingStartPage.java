@@ -28,7 +28,7 @@ final class LivingStartPage extends ViewFrame {
      * Wires the back arrow to return and the start label to open the living layout.
      */
     @Override
-    protected final void presentWith(FrameContext frameContext) {
+    public final void presentWith(FrameContext frameContext) {
         // The base class presents first, and then the page's views are looked up to receive
         // handlers.
         super.presentWith(frameContext);

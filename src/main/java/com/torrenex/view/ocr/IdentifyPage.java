@@ -48,7 +48,7 @@ final class IdentifyPage extends ViewFrame {
     }
 
     @Override
-    protected final void bindViews() {
+    public final void bindViews() {
         super.bindViews();
         frontView = (SelectPicView) findView(R.id.compaRL1);
         backView = (SelectPicView) findView(R.id.compaRL2);
@@ -57,7 +57,7 @@ final class IdentifyPage extends ViewFrame {
     }
 
     @Override
-    protected final void presentWith(FrameContext listener) {
+    public final void presentWith(FrameContext listener) {
         super.presentWith(listener);
         titleView.setText(R.string.idcard_title);
     }
@@ -66,7 +66,7 @@ final class IdentifyPage extends ViewFrame {
      * Slot 0 goes to the front view and slot 1 to the back view; an empty slot is passed as null.
      */
     @Override
-    protected final void dismissWith(FrameContext listener) {
+    public final void dismissWith(FrameContext listener) {
         super.dismissWith(listener);
         IdentifyState state = (IdentifyState) this.listener;
 
@@ -75,7 +75,7 @@ final class IdentifyPage extends ViewFrame {
     }
 
     @Override
-    protected final void release() {
+    public final void release() {
         super.release();
         backView = null;
         frontView = null;

@@ -69,7 +69,7 @@ public class OcrScanActivity extends BaseActivity {
     }
 
     @Override
-    protected final void createNavigator(boolean freeze) {
+    public final void createNavigator(boolean freeze) {
         super.createNavigator(false);
 
         // Reported with a 10 ms delay, so ResultRunnable always sets the result for it.

@@ -78,7 +78,7 @@ final class ScanPage extends BaseCameraPreview
     }
 
     @Override
-    protected final void presentWith(FrameContext listener) {
+    public final void presentWith(FrameContext listener) {
         super.presentWith(listener);
 
         // For ALL, the side comes from IdentifyState.isBack through ScanState.update.
@@ -164,11 +164,11 @@ final class ScanPage extends BaseCameraPreview
     @Override
     public final void onResponse(JobResponse response) {
         // ResponseTask updates views, so it runs on uiHandler.
-        uiHandler.post(new ResponseTask(this, response));
+        handler.post(new ResponseTask(this, response));
     }
 
     @Override
-    protected final void adjustPreviewLayout() {
+    public final void adjustPreviewLayout() {
         super.adjustPreviewLayout();
 
         if (fixedRatio) {

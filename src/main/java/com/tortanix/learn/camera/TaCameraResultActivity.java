@@ -43,7 +43,7 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
     private final int PERMISSION_REQUEST_CODE_CAMERA = 2;// 获取打开相机的权限
     private final int PERMISSION_REQUEST_CODE_STORAGE = 3;// 获取存储权限
 
-    public static final String TONGAN_URL_HEADER = "https://mb.learning.example";
+    public static final String TONGAN_URL_HEADER = com.jq.edu.api.Api.BASE_URL.replaceAll("/+$", "");
 
     private LinearLayout tongAnTakePhoto;
     private LinearLayout tongAnLearnLayoutResult;

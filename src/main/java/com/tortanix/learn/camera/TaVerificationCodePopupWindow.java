@@ -100,7 +100,7 @@ public class TaVerificationCodePopupWindow extends PopupWindow implements View.O
 
     public void getVerificationCodeImg() {
         //获取验证码图片
-        String url = "https://mb.learning.example/m/p/captcha.png?t=" + new Date().getTime();
+        String url = TaCameraResultActivity.TONGAN_URL_HEADER + "/m/p/captcha.png?t=" + new Date().getTime();
         HttpUtil.get(url, new CallBackBitmap() {
             @Override
             protected void onResponse(Bitmap bitmap) {

@@ -1,8 +1,10 @@
 package com.jq.edu.data.model;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
-public class Province {
+public class Province implements IPickerViewData {
     public String name;
     public List<City> city;
 

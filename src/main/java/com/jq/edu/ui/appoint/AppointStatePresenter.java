@@ -127,7 +127,7 @@ public class AppointStatePresenter extends AppointStateContract.Presenter {
         treeMap.put("student_num", info.getStunum());
         treeMap.put("dt", dt);
         treeMap.put("key", Key);
-        mRxManage.add(com.jq.edu.data.entity.SignOutInit(treeMap)
+        mRxManage.add(mModel.SignOutInit(treeMap)
                 .subscribe(signOutInit -> {
                     mView.getSignOutInit(signOutInit);
                 }, e -> {

@@ -1030,7 +1030,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
         File file = new File(resultScan);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part bodys = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        TreeMap params = new TreeMap<>();
+        TreeMap<String, Object> params = new TreeMap<>();
         params.put("subject", subject);
         params.put("devnum", devnum);
         showMyDialog("上传照片中...");

@@ -1,0 +1,6 @@
+package com.jq.edu.data.entity;
+
+public class CoachInfo {
+    public static class Pat1CoachBean {
+    }
+}

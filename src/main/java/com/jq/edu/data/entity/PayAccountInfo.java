@@ -1,0 +1,4 @@
+package com.jq.edu.data.entity;
+
+public class PayAccountInfo {
+}
