@@ -56,16 +56,25 @@ public class Backend {
     /** One request: query and form parameters together, and the token sent with it. */
     static class Req {
         final Map<String, String> p; final String token; Student user;
+        /** Multipart file parts by field name, the raw body (a JSON @Body), and the path past a "/*" route's prefix. */
+        final Map<String, byte[]> files = new HashMap<>();
+        String body = "", rest = "";
         Req(Map<String, String> p, String token) { this.p = p; this.token = token; }
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
         int i(String k) { return s(k).isEmpty() ? 0 : Integer.parseInt(s(k)); }
         double d(String k) { return Double.parseDouble(s(k)); }
     }
 
-    interface Handler { Map<String, Object> handle(Req q); }
+    /** A handler answers a Map (sent as the JSON envelope) or a Raw body. */
+    interface Handler { Object handle(Req q); }
+
+    static class Raw {
+        final byte[] body; final String type;
+        Raw(byte[] body, String type) { this.body = body; this.type = type; }
+    }
 
     private final Gson gson = new Gson();
-    private final Seed db;
+    final Seed db;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> tokenPaths = new HashSet<>();
     private final Map<String, Student> tokens = new HashMap<>();
@@ -93,8 +102,29 @@ public class Backend {
         tokenRoute("student/getStudent", this::studentInfo);
         tokenRoute("student/alter", this::alterPassword);
         tokenRoute("student/bind", this::bind);
+        // the other areas' paths
+        Schools.register(this);
+        Bank.register(this);
+        Study.register(this);
+        Sim.register(this);
+        Train.register(this);
+        Pay.register(this);
+        Sdk.register(this);
     }
 
+    /** An area's own seed file beside seed.json. */
+    <T> T seed(String file, Class<T> type) {
+        try (Reader r = Files.newBufferedReader(Paths.get(SEED).resolveSibling(file), StandardCharsets.UTF_8)) {
+            return gson.fromJson(r, type);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The student a token was issued to, for tests and areas. */
+    Student userOf(String token) { return tokens.get(token); }
+
+    /** Paths match exactly; "a/b/*" also serves "a/b/<rest>" with q.rest set. */
     void route(String path, Handler h) { routes.put(path, h); }
 
     void tokenRoute(String path, Handler h) { routes.put(path, h); tokenPaths.add(path); }
@@ -145,28 +175,46 @@ public class Backend {
             body = bannerPage(path.substring(7)).getBytes(StandardCharsets.UTF_8);
             type = "text/html;charset=UTF-8";
         } else {
-            Handler h = routes.get(path);
+            String route = path, rest = "";
+            for (int cut = path.lastIndexOf('/'); !routes.containsKey(route) && cut > 0; cut = path.lastIndexOf('/', cut - 1)) {
+                route = path.substring(0, cut) + "/*";
+                rest = path.substring(cut + 1);
+            }
+            Handler h = routes.get(route);
             Map<String, String> params = new HashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             String form = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] raw = readAll(ex.getRequestBody());
             if (form != null && form.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+                parse(new String(raw, StandardCharsets.UTF_8), params);
+            } else if (form != null && form.startsWith("multipart/form-data")) {
+                Multipart.parse(raw, form, params, files);
             }
             String token = ex.getRequestHeaders().getFirst("token"); // Api's token services send it as this header
             Req q = new Req(params, token != null ? token : params.get("token"));
-            Map<String, Object> reply;
+            q.files.putAll(files);
+            q.body = new String(raw, StandardCharsets.UTF_8);
+            q.rest = rest;
+            Object reply;
             if (h == null) {
                 status = 404;
                 reply = reply(404, "接口不存在: " + path, null);
             } else {
                 try {
-                    reply = call(path, h, q);
+                    reply = call(route, h, q);
                 } catch (RuntimeException e) {
                     reply = reply(FAIL, "请求参数错误: " + e, null);
                 }
             }
-            System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " " + params + " -> " + reply.get("code"));
-            body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            if (reply instanceof Raw) {
+                body = ((Raw) reply).body;
+                type = ((Raw) reply).type;
+                System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " " + params + " -> " + type);
+            } else {
+                System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " " + params + " -> " + ((Map<?, ?>) reply).get("code"));
+                body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            }
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
@@ -175,7 +223,7 @@ public class Backend {
         }
     }
 
-    private synchronized Map<String, Object> call(String path, Handler h, Req q) {
+    private synchronized Object call(String path, Handler h, Req q) {
         if (tokenPaths.contains(path)) {
             q.user = q.token == null ? null : tokens.get(q.token);
             if (q.user == null) return reply(TOKEN_FAIL, "token错误,账号信息已过期", null);

@@ -1,0 +1,10 @@
+// Part of the stand-in for the app's own server: the paths of one area of the app.
+package backend;
+
+final class Train {
+    private Train() {
+    }
+
+    static void register(Backend b) {
+    }
+}
