@@ -203,7 +203,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
                     cannelDialog();
-                    if (response.getData() != null && response.getData().pageData.size() > 0) {
+                    if (response.getData() != null) {
                         mContentAdapter.updateRecyclerView(response.getData().pageData);
                     }
                 }, e -> {
@@ -218,7 +218,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
                 .compose(RxSchedulers.sTransformer())
                 .subscribe(pageRequest -> {
                     cannelDialog();
-                    if (pageRequest != null && pageRequest.pageData.size() > 0) {
+                    if (pageRequest != null) {
                         mContentAdapter.updateRecyclerView(pageRequest.pageData);
                     }
                 }, e -> {

@@ -255,7 +255,7 @@ public class JoininActivity extends BaseActivity {
                 mSchoolItem.inscode,
                 carTE.getContent(),
                 mAreaCode,
-                mCoachItem.coachnum,
+                mCoachItem == null ? null : mCoachItem.coachnum,
                 addrTE.getContent(),
                 phoneTE.getContent(),
                 mClassId)
