@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.TreeMap;
 
 import backend.Schools;
@@ -69,6 +70,7 @@ import backend.Schools;
 /** D1-D11: school and coach details, choosing, the learn-to-drive hub, enrolment, guide, exam booking, consult, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsTest {
+    private static final Random RANDOM = new Random();
     private Schools state;
 
     @Before
@@ -97,7 +99,7 @@ public class SchoolsTest {
 
         click(a, "我要报名");
         assertEquals(2, next(a, LoginActivity.class).getIntExtra("course", 0));
-        login("13800000002", "654321");
+        newStudent();
         click(a, "在线咨询");
         next(a, ConsultActivity.class);
         click(a, "我要报名");
@@ -115,7 +117,7 @@ public class SchoolsTest {
         assertEquals(4, ((RatingBarView) a.findViewById(R.id.coach_detail_evaluateBar)).getStarCount());
         click(a, "在线咨询");
         next(a, LoginActivity.class);
-        login("13800000002", "654321");
+        newStudent();
         click(a, "我要报名");
         next(a, JoininActivity.class);
         assertEquals("6201000001001", SpUtil.getSelectedCoach().coachnum);
@@ -182,14 +184,14 @@ public class SchoolsTest {
         assertFalse(SpUtil.getFromJoin());
         click(a, "我要报名");
         assertEquals(2, next(a, LoginActivity.class).getIntExtra("course", 0));
-        login("13800000002", "654321");
+        newStudent();
         click(a, "我要报名");
         next(a, JoininActivity.class);
     }
 
     @Test
     public void d5_enrolSendsTheFormAndTheServerRecordsIt() {
-        login("13800000002", "654321");
+        int id = newStudent();
         ActivityController<JoininActivity> c = Robolectric.buildActivity(JoininActivity.class).setup();
         settle();
         JoininActivity a = c.get();
@@ -209,7 +211,7 @@ public class SchoolsTest {
         assertTrue(dialogText().contains("报名成功，顺通驾校将尽快与您联系"));
         int count = state.applications.size();
         Schools.Application e = state.applications.get(count - 1);
-        assertEquals(2, e.studentId);
+        assertEquals(id, e.studentId);
         assertEquals(Arrays.asList("6201000002", "C1", "620102", "201", "6201000002001", "13800000002"),
                 Arrays.asList(e.inscode, e.traintype, e.areaCode, e.insClassId, e.coachnum, e.phone));
         click(a, "提交报名");
@@ -219,21 +221,21 @@ public class SchoolsTest {
 
     @Test
     public void d5_enrolRules() {
-        login("13800000002", "654321");
+        newStudent();
         JoininActivity a = start(JoininActivity.class, new Intent());
         click(a, "提交报名");
         assertTrue(dialogText().contains("请选择驾校"));
         SchoolDetailItem school = new SchoolDetailItem();
         school.inscode = "6201000002";
         school.shortName = "顺通驾校";
-        SpUtil.setSelectedSchool(school); // as SchoolDetailActivity.clickJoinin stores it, without a coach
+        SpUtil.setSelectedSchool(school); // a school picked and no coach, as sign-up from LearnCarActivity leaves it
         a = start(JoininActivity.class, new Intent());
         fill(a, "C2", "C1快速班");
         assertTrue(dialogText().contains("所选班型与驾校、车型不符"));
-        login("13800000001", "123456");
+        login("13800000003", "111111"); // bound to 远航驾校
         a = start(JoininActivity.class, new Intent());
         fill(a, "C1", "C1快速班");
-        assertTrue(dialogText().contains("您已是安达驾校学员，无需重复报名"));
+        assertTrue(dialogText().contains("您已是远航驾校学员，无需重复报名"));
     }
 
     @Test
@@ -277,7 +279,7 @@ public class SchoolsTest {
 
     @Test
     public void d8_consultListsAnswersAndTakesANewQuestion() {
-        login("13800000001", "123456");
+        int id = newStudent();
         ConsultActivity a = start(ConsultActivity.class, new Intent());
         assertEquals(Collections.singletonList("C1和C2有什么区别？"), column(a, R.id.consult_title));
         assertEquals("客服回复：C1可驾驶手动挡和自动挡小型汽车，C2只能驾驶自动挡。", column(a, R.id.consult_content).get(0));
@@ -294,7 +296,7 @@ public class SchoolsTest {
         settle();
         assertTrue(dialogText().contains("提交成功"));
         Schools.Consult asked = state.consults().get(state.consults().size() - 1);
-        assertEquals(Arrays.asList("周末可以练车吗？", "3", "1"), Arrays.asList(asked.content, "" + asked.type, "" + asked.studetnId));
+        assertEquals(Arrays.asList("周末可以练车吗？", 3, id), Arrays.asList(asked.content, asked.type, asked.studetnId));
 
         ConsultActivity again = start(ConsultActivity.class, new Intent());
         ((ViewPager) again.findViewById(R.id.comm_vp)).setCurrentItem(2, false);
@@ -303,12 +305,12 @@ public class SchoolsTest {
         assertEquals("暂无解答", column(again, R.id.consult_content).get(0));
         ((ViewPager) again.findViewById(R.id.comm_vp)).setCurrentItem(4, false);
         settle();
-        assertEquals(Arrays.asList("周末可以练车吗？", "C1和C2有什么区别？"), column(again, R.id.consult_title));
+        assertEquals(Collections.singletonList("周末可以练车吗？"), column(again, R.id.consult_title));
     }
 
     @Test
     public void d8_consultTextMustBe1To200() {
-        login("13800000001", "123456");
+        newStudent();
         int before = state.consults().size();
         ConsultSubmitActivity s = start(ConsultSubmitActivity.class, new Intent().putExtra("phone", "学车咨询"));
         s.findViewById(R.id.tvRight).performClick();
@@ -322,7 +324,7 @@ public class SchoolsTest {
 
     @Test
     public void d9_feedbackIsSavedAndEmptyIsRefused() {
-        login("13800000003", "111111");
+        int id = newStudent();
         AdviceActivity a = start(AdviceActivity.class, new Intent());
         click(a, "提交");
         assertTrue(dialogText().contains("请输入反馈内容"));
@@ -332,7 +334,7 @@ public class SchoolsTest {
         assertTrue(dialogText().contains("提交成功，感谢您的反馈"));
         assertTrue(a.isFinishing());
         Schools.Advice saved = state.advices.get(state.advices.size() - 1);
-        assertEquals(3, saved.studentId);
+        assertEquals(id, saved.studentId);
         assertEquals("希望增加夜间练车时段", saved.content);
     }
 
@@ -396,6 +398,15 @@ public class SchoolsTest {
         T a = Host.follow(from, cls);
         settle();
         return a;
+    }
+
+    /** A student of the test's own (student/register as RegisterActivity sends it), logged in: other areas' tests may bind or re-password the seed ones. */
+    private static int newStudent() {
+        String phone = "137" + (10000000 + RANDOM.nextInt(90000000)), idcard = "6201021995" + (10000000 + RANDOM.nextInt(90000000));
+        Api.getInstance().mJXServiceNoToken.getValideCode(phone).toBlocking().first();
+        Api.getInstance().mJXServiceNoToken.register(phone, Host.backend().lastSmsCode(), "测试学员", idcard, "620102").toBlocking().first();
+        login(phone, idcard.substring(12));
+        return SpUtil.getUser().getId();
     }
 
     private static Intent choose(int type, String title) {
