@@ -276,6 +276,9 @@ public class PayTest {
         assertTrue(text(a, R.id.rule).startsWith("活动规则"));
         assertEquals("137****0801 抽中了 题库立减30元", text(a, R.id.tv_context));
         LuckyPan wheel = a.findViewById(R.id.luckypan);
+        Pay.Activity activity = pay().activity(2);
+        String[] slots = (String[]) field(wheel, "mStrs");
+        for (int i = 0; i < 6; i++) assertEquals(activity.coupons.get(i).name, slots[i]);
         layout(a);
         SurfaceHolder surface = surface(wheel);
 
@@ -283,7 +286,6 @@ public class PayTest {
         Pay.Record won = last(pay().records());
         assertEquals(803, won.studentId);
         assertEquals("剩余次数：4次", text(a, R.id.residue));
-        Pay.Activity activity = pay().activity(2);
         assertEquals(4, pay().drawsLeft(s, activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)); // the app asks the wheel to stop
         for (int i = 0; i < 400 && wheel.isRuning(); i++) Thread.sleep(25);
