@@ -30,9 +30,10 @@ public final class Host {
 
     /** Runs the main looper until the background calls have delivered and nothing is left to do. */
     public static void settle() {
-        for (int quiet = 0, round = 0; quiet < 5 && round < 400; round++) {
+        for (int quiet = 0, round = 0; quiet < 5 && round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().startsWith("RxIoScheduler") && t.getState() == Thread.State.RUNNABLE);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
