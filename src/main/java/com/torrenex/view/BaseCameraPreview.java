@@ -189,7 +189,7 @@ public abstract class BaseCameraPreview extends ViewFrame
                     append(" Max:").
                     append(maxFps);
             }
-            // The text is applied through uiHandler instead of being set here.
+            // The text is applied through handler instead of being set here.
             handler.post(new FpsUpdater(this));
         }
 

@@ -163,7 +163,7 @@ final class ScanPage extends BaseCameraPreview
 
     @Override
     public final void onResponse(JobResponse response) {
-        // ResponseTask updates views, so it runs on uiHandler.
+        // ResponseTask updates views, so it runs on handler.
         handler.post(new ResponseTask(this, response));
     }
 
