@@ -14,9 +14,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts the body to the path under the app's base URL (Api.BASE_URL) and hands the listener the reply
- * {"success": true|false, "data": {...}}; a failed connection or an unreadable reply is an unsuccessful response.
- * Run it off the main thread; the listener is called on that thread.
+ * Posts the body (a JPEG) as the file part "image" of a multipart form to the path under the app's base URL
+ * (Api.BASE_URL) and hands the listener the reply {"success": true|false, "data": {...}}; a failed connection or an
+ * unreadable reply is an unsuccessful response. Run it off the main thread; the listener is called on that thread.
  */
 public class JobRequest implements Runnable {
 
@@ -41,9 +41,13 @@ public class JobRequest implements Runnable {
             connection = (HttpURLConnection) new URL(Api.BASE_URL + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "image/jpeg");
+            String boundary = "snetjob" + System.nanoTime();
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             try (OutputStream out = connection.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"image.jpg\"\r\n"
+                        + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
                 out.write(body);
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return new JobResponse(false, null);
