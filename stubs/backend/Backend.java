@@ -80,6 +80,8 @@ public class Backend {
     private final Map<String, Student> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
+    /** Files students uploaded (student/registernew), by the path they are served at. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private String lastSmsCode;
     private HttpServer server;
@@ -97,6 +99,8 @@ public class Backend {
         route("login/getcode", this::sendCode);
         route("student/check", this::checkCode);
         route("student/register", this::register);
+        route("student/registernew", this::registerNew);
+        route("upload/photo/*", q -> new Raw(upload("upload/photo/" + q.rest), "image/jpeg"));
         route("student/reset", this::resetPassword);
         // U5-U7: user centre
         tokenRoute("student/getStudent", this::studentInfo);
@@ -160,6 +164,15 @@ public class Backend {
     }
 
     public synchronized String lastSmsCode() { return lastSmsCode; }
+
+    /** An uploaded file, or for a seed student's photo path a picture made from the path. */
+    public synchronized byte[] upload(String path) {
+        try {
+            return uploads.containsKey(path) ? uploads.get(path) : picture(path);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     // ---- HTTP ----
 
@@ -411,6 +424,21 @@ public class Backend {
         s.time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         db.students.add(s);
         return reply(OK0, "注册成功,初始密码为身份证号后六位", userInfo(s));
+    }
+
+    /** Registration with the ID-card photo and a selfie; the student is registered with the chosen school. */
+    private Map<String, Object> registerNew(Req q) {
+        byte[] idfile = q.files.get("idfile"), photo = q.files.get("photo");
+        if (idfile == null || photo == null) return reply(FAIL, "请上传身份证照片和个人照", null);
+        if (school(q.s("inscode")) == null) return reply(FAIL, "驾校不存在", null);
+        Map<String, Object> r = register(q);
+        if (!r.get("code").equals(OK0)) return r;
+        Student s = student(q.s("phone"));
+        s.inscode = q.s("inscode");
+        s.path = "upload/photo/" + s.phone + ".jpg";
+        uploads.put(s.path, photo);
+        uploads.put("upload/idcard/" + s.phone + ".jpg", idfile);
+        return r;
     }
 
     private Map<String, Object> resetPassword(Req q) {

@@ -276,7 +276,7 @@ public class UserFragment extends BaseLazyFragment {
 
                         // Backslashes in the server path become "//". For example, "img\a.png" is
                         // requested as ".../img//a.png".
-                        AImageUtil.loadCircleImg(ivAvatar, ("https://edu-server.example:1234/" + info.getPath()).replace("\\","//"));//头像
+                        AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + info.getPath()).replace("\\","//"));//头像
 
                         SpUtil.setTraintype(info.getTraintype());
                         boolean issimulation = false;
