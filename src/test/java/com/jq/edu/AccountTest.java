@@ -53,7 +53,6 @@ import com.jq.edu.ui.user.BindUserActivity;
 import com.jq.edu.ui.user.ChangePwdActivity;
 import com.jq.edu.ui.user.InfoActivity;
 import com.jq.edu.ui.user.SettingActivity;
-import com.jq.edu.utils.ActivityUtils;
 import com.jq.edu.utils.Md5;
 import com.jq.edu.utils.SpUtil;
 
@@ -64,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,9 +86,6 @@ public class AccountTest {
     public void grant() {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        // Robolectric never destroys the activities of earlier tests: drop them from ActivityUtils' list, or
-        // ActivityUtils.goLogin would start the login page from one of them.
-        ((List<?>) ReflectionHelpers.getStaticField(ActivityUtils.class, "activityList")).clear();
     }
 
     @Test

@@ -2,8 +2,16 @@ package com.jq.edu;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jq.edu.ui.App;
+import com.jq.edu.utils.ActivityUtils;
 
-/** The manifest's App; ARouter keeps static state across the tests of one JVM, so it is reset before App inits it again. */
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/**
+ * The manifest's App. Static state outlives a test in one JVM: ARouter is reset before App inits it again, and the activities
+ * of earlier tests (Robolectric never destroys them) leave ActivityUtils' list, or goLogin would start the login page from one.
+ */
 public class TestApp extends App {
     @Override
     public void onCreate() {
@@ -11,6 +19,7 @@ public class TestApp extends App {
             ARouter.getInstance().destroy();
         } catch (RuntimeException notYetInitialised) {
         }
+        ((List<?>) ReflectionHelpers.getStaticField(ActivityUtils.class, "activityList")).clear();
         Host.backend();
         super.onCreate();
     }
