@@ -1,10 +1,166 @@
-// Part of the stand-in for the app's own server: the paths of one area of the app.
+// Part of the stand-in for the app's own server: the question bank (exam.db built from bank.sql), bank purchases, exam logs, ranking.
 package backend;
 
-final class Bank {
-    private Bank() {
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Bank {
+    static final String DB_PATH = "tk/exam.db";
+
+    /** A finished mock exam as tk/examLog records it; scoreTime is the time used in milliseconds, as the app sends it. */
+    public static class Log { public String phone, scoreTime, sycx, crdateTime; public int tklx, score, answerCount; }
+    static class Buyer { String phone, affiliatedUnit; }
+    static class Seed { List<Buyer> buyers; List<Log> logs; }
+
+    private static Bank bank;
+    private final Backend b;
+    private final Seed seed;
+    private final byte[] examDb;
+    private final String version;
+
+    private Bank(Backend b) {
+        this.b = b;
+        seed = b.seed("seed-bank.json", Seed.class);
+        try {
+            String sql = new String(Files.readAllBytes(Paths.get(Backend.SEED).resolveSibling("bank.sql")), StandardCharsets.UTF_8);
+            examDb = build(sql);
+            version = Backend.md5(sql).substring(0, 8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void register(Backend b) {
+        bank = new Bank(b);
+        b.route("config/appversion", bank::version);
+        b.route(DB_PATH, q -> new Backend.Raw(bank.examDb, "application/octet-stream"));
+        b.tokenRoute("tk/checkIsTkBuy", bank::checkBuy);
+        b.tokenRoute("tk/examLog", bank::addLog);
+        b.tokenRoute("tk/examLog/list", bank::logList);
+        b.tokenRoute("tk/examLog/ranking", bank::ranking);
+    }
+
+    /** The exam logs recorded so far, for tests. */
+    public static List<Log> logs() {
+        synchronized (bank.b) {
+            return new ArrayList<>(bank.seed.logs);
+        }
+    }
+
+    /** Runs the SQL script into a new SQLite file (the host's android.database.sqlite) and returns the file's bytes. */
+    private static byte[] build(String sql) throws IOException {
+        File f = File.createTempFile("exam", ".db");
+        f.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
+        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
+            if (!statement.trim().isEmpty()) db.execSQL(statement);
+        }
+        db.close();
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        f.delete();
+        return bytes;
+    }
+
+    /** type 3 is the question bank; the app's own version (type 1) is not published here. */
+    private Map<String, Object> version(Backend.Req q) {
+        if (q.i("type") != 3) return Backend.reply(Backend.OK, "暂无版本信息", null);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("version", version);
+        m.put("download", b.url() + DB_PATH);
+        return Backend.reply(Backend.OK, "成功", m);
+    }
+
+    private Map<String, Object> checkBuy(Backend.Req q) {
+        Buyer buyer = null;
+        for (Buyer x : seed.buyers) if (x.phone.equals(q.user.phone)) buyer = x;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isBuy", buyer != null);
+        m.put("affiliatedUnit", buyer == null ? "" : buyer.affiliatedUnit);
+        m.put("url", "");
+        return Backend.reply(Backend.OK, "成功", m);
+    }
+
+    private Map<String, Object> addLog(Backend.Req q) {
+        Log l = new Log();
+        l.phone = q.user.phone;
+        l.tklx = q.i("tklx");
+        l.score = q.i("score");
+        l.scoreTime = q.s("scoreTime");
+        l.answerCount = q.i("answerCount");
+        l.sycx = q.s("sycx");
+        l.crdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        seed.logs.add(l);
+        return Backend.reply(Backend.OK, "提交成功", null);
+    }
+
+    /** The user's logs of one subject and car type, newest first; logVOS stays null when there are none. */
+    private Map<String, Object> logList(Backend.Req q) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        int pass = 0, answers = 0, sum = 0;
+        List<Log> logs = sorted(q, Comparator.comparing((Log l) -> l.crdateTime).reversed());
+        for (Log l : logs) {
+            if (!l.phone.equals(q.user.phone)) continue;
+            mine.add(entry(l, 0));
+            pass += l.score >= 90 ? 1 : 0;
+            answers += l.answerCount;
+            sum += l.score;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("forecastScore", mine.isEmpty() ? 0 : Math.round((float) sum / mine.size()));
+        m.put("answers", answers);
+        m.put("examCount", mine.size());
+        m.put("passCount", pass);
+        m.put("logVOS", mine.isEmpty() ? null : mine);
+        return Backend.reply(Backend.OK, "成功", m);
+    }
+
+    /** Every log of one subject and car type, best score first (then the shorter time); rank is the user's best place, 0 if none. */
+    private Map<String, Object> ranking(Backend.Req q) {
+        List<Log> all = sorted(q, Comparator.comparingInt((Log l) -> -l.score).thenComparingLong(l -> Long.parseLong(l.scoreTime)));
+        int rank = 0;
+        for (int i = 0; i < all.size() && rank == 0; i++) if (all.get(i).phone.equals(q.user.phone)) rank = i + 1;
+        int size = q.i("size"), from = Math.min(all.size(), (q.i("page") - 1) * size), to = Math.min(all.size(), from + size);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = from; i < to; i++) page.add(entry(all.get(i), i + 1));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rank", rank);
+        m.put("voList", page);
+        return Backend.reply(Backend.OK, "成功", m);
+    }
+
+    private List<Log> sorted(Backend.Req q, Comparator<Log> order) {
+        List<Log> list = new ArrayList<>();
+        for (Log l : seed.logs) if (l.tklx == q.i("tklx") && l.sycx.equals(q.s("sycx"))) list.add(l);
+        list.sort(order);
+        return list;
+    }
+
+    private Map<String, Object> entry(Log l, int ranking) {
+        Backend.Student s = b.student(l.phone);
+        String school = "";
+        for (Backend.School x : b.db.schools) if (x.inscode.equals(s.inscode)) school = x.name;
+        long seconds = Long.parseLong(l.scoreTime) / 1000;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stunum", s.stunum);
+        m.put("score", l.score);
+        m.put("scoreTime", seconds / 60 + "分" + seconds % 60 + "秒");
+        m.put("crdateTime", l.crdateTime);
+        m.put("ranking", ranking);
+        m.put("stuname", s.name);
+        m.put("schoolName", school);
+        m.put("answerCount", l.answerCount);
+        return m;
     }
 }
