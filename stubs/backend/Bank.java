@@ -27,25 +27,24 @@ public final class Bank {
     private static Bank bank;
     private final Backend b;
     private final Seed seed;
-    private final byte[] examDb;
-    private final String version;
+    private final String sql, version;
+    private byte[] examDb;
 
     private Bank(Backend b) {
         this.b = b;
         seed = b.seed("seed-bank.json", Seed.class);
         try {
-            String sql = new String(Files.readAllBytes(Paths.get(Backend.SEED).resolveSibling("bank.sql")), StandardCharsets.UTF_8);
-            examDb = build(sql);
-            version = Backend.md5(sql).substring(0, 8);
+            sql = new String(Files.readAllBytes(Paths.get(Backend.SEED).resolveSibling("bank.sql")), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        version = Backend.md5(sql).substring(0, 8);
     }
 
     static void register(Backend b) {
         bank = new Bank(b);
         b.route("config/appversion", bank::version);
-        b.route(DB_PATH, q -> new Backend.Raw(bank.examDb, "application/octet-stream"));
+        b.route(DB_PATH, bank::examDb);
         b.tokenRoute("tk/checkIsTkBuy", bank::checkBuy);
         b.tokenRoute("tk/examLog", bank::addLog);
         b.tokenRoute("tk/examLog/list", bank::logList);
@@ -59,18 +58,24 @@ public final class Bank {
         }
     }
 
-    /** Runs the SQL script into a new SQLite file (the host's android.database.sqlite) and returns the file's bytes. */
-    private static byte[] build(String sql) throws IOException {
-        File f = File.createTempFile("exam", ".db");
-        f.delete();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
-        for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
-            if (!statement.trim().isEmpty()) db.execSQL(statement);
+    /** exam.db: bank.sql run into a new SQLite file (with the host's android.database.sqlite) on the first download. */
+    private Backend.Raw examDb(Backend.Req q) {
+        if (examDb == null) {
+            try {
+                File f = File.createTempFile("exam", ".db");
+                f.delete();
+                SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
+                for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
+                    if (!statement.trim().isEmpty()) db.execSQL(statement);
+                }
+                db.close();
+                examDb = Files.readAllBytes(f.toPath());
+                f.delete();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        db.close();
-        byte[] bytes = Files.readAllBytes(f.toPath());
-        f.delete();
-        return bytes;
+        return new Backend.Raw(examDb, "application/octet-stream");
     }
 
     /** type 3 is the question bank; the app's own version (type 1) is not published here. */

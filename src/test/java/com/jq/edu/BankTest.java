@@ -249,6 +249,8 @@ public class BankTest {
         AnswerActivity a = openFromTab(bank, 1, R.id.order, AnswerActivity.class);
         assertEquals("1/105", text(a, R.id.tvCurPage));
         assertEquals("驾驶机动车在道路上超过规定时速50%的，处多少罚款？", text(page(a), R.id.tv_description));
+        ViewGroup tag = (ViewGroup) ((ViewGroup) page(a).findViewById(R.id.flow)).getChildAt(0); // 考点
+        assertEquals("超速", ((TextView) tag.getChildAt(0)).getText().toString());
         answer(a, true);
         assertEquals("1", text(a, R.id.duide));
         assertEquals("2/105", text(a, R.id.tvCurPage)); // a right answer moves on
@@ -257,6 +259,8 @@ public class BankTest {
         assertEquals(View.VISIBLE, page(a).findViewById(R.id.detailed).getVisibility());
         assertEquals("错误率12%", text(page(a), R.id.dcl));
         assertEquals("2/105", text(a, R.id.tvCurPage)); // a wrong one stays to be read
+        page(a).findViewById(R.id.tupian).performClick(); // the question's picture, enlarged
+        assertNotNull(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.photoView)).getDrawable());
 
         a.findViewById(R.id.relative).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
