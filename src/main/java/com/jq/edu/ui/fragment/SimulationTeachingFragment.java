@@ -671,7 +671,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
                                 for (int i = 0; i < courseInfos.size(); i++) {
                                     courseInfos.get(i).setShow("three");
                                 }
-                                adapters.addData(courseInfos);
+                                adapters.setNewData(courseInfos);
                             } else {
                                 // A null course list closes the host activity.
                                 getActivity().finish();

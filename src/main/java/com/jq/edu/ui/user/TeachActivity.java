@@ -568,7 +568,7 @@ public class TeachActivity extends BaseActivity {
                 address.setText(info.getAreaName());
                 // Backslashes in the path become "//"; for example "img\a.png" becomes
                 // "img//a.png".
-                AImageUtil.loadCircleImg(ivAvatar, ("https://api.example:1234/" + info.getPath()).replace("\\", "//"));
+                AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + info.getPath()).replace("\\", "//"));
             }
         }, e -> showToast(MessageFactory.getMessage(e)));
     }
