@@ -237,7 +237,7 @@ public class Backend {
             int eq = kv.indexOf('=');
             if (eq <= 0) continue;
             try {
-                into.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+                into.merge(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"), (a, b) -> a + "," + b); // a repeated name (labelList=1&labelList=2) keeps every value
             } catch (IOException e) {
                 throw new IllegalArgumentException(e);
             }

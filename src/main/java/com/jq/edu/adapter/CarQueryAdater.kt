@@ -59,7 +59,7 @@ class CarQueryAdater(val context: Context) : BaseQuickAdapter<BusBean.ClassesLis
             linear.visibility = View.GONE
         }
         // Clicks on both areas go to the host's item-child click listener.
-        helper.addOnClickListener(R.id.linear)
+        helper.addOnClickListener(R.id.tv_sign)
         helper.addOnClickListener(R.id.relative)
 
 

@@ -202,7 +202,7 @@ public class AppointmentCarActivity extends BaseActivity implements SwipeRefresh
   public void onClick(View view) {
 
     switch (view.getId()) {
-      case R.id.tvSubject:
+      case R.id.tv_subject:
         showBottomWindow();
         break;
       case R.id.tvCoach:
@@ -210,7 +210,7 @@ public class AppointmentCarActivity extends BaseActivity implements SwipeRefresh
         bundle.putInt("simunum", isSimulate);
         readyGo(CoachListActivity.class, bundle);
         break;
-      case R.id.tvAppoint://预约
+      case R.id.tv_appoint://预约
 
         if (ActivityUtils.isQuickCall()) {//防止双击
           showToast(R.string.notify_quick);
@@ -274,10 +274,10 @@ public class AppointmentCarActivity extends BaseActivity implements SwipeRefresh
 
 
         break;
-      case R.id.tvSmellLeft://上一月
+      case R.id.iv_last://上一月
         mCalendarView.scrollToPre(false);
         break;
-      case R.id.tvSmellRight://下一月
+      case R.id.iv_next://下一月
         mCalendarView.scrollToNext(false);
         break;
       default:

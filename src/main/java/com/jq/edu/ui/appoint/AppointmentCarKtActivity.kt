@@ -147,10 +147,10 @@ class AppointmentCarKtActivity : BaseKotlinActivity(), CalendarView.OnCalendarSe
                     if (bean.pmPlanList.size > 4) {
                         val s: Int = (bean.pmPlanList.size - 1) / 2
                         lp.height = (s - 1) * 60 + 160
-                        recyclerView_am.setLayoutParams(lp)
+                        recyclerView_pm.setLayoutParams(lp)
                     }else{
                         lp.height = 160
-                        recyclerView_am.setLayoutParams(lp)
+                        recyclerView_pm.setLayoutParams(lp)
                     }
                 }
                     // haveView(true) runs only when both lists have items. The per-list checks

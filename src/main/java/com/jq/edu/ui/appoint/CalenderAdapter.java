@@ -179,10 +179,10 @@ public class CalenderAdapter extends BaseAdapter {
                 String date = weekList.get(i).getStartdDate();
                 String ds = null;
                 // 日期是1位数
-                if (dayNumber[i].length() == 1) {
+                if (dayNumber[position].length() == 1) {
                     ds = date.substring(date.length() - 1);
                 // 日期是两位数
-                } else if (dayNumber[i].length() == 2) {
+                } else if (dayNumber[position].length() == 2) {
                     ds = date.substring(date.length() - 2);
                 }
                 Log.e("datedatedate", ds + "date" + dayNumber[position]);

@@ -186,7 +186,7 @@ class MakeCarActivity : BaseKotlinActivity(), SwipeRefreshLayout.OnRefreshListen
                 val nowtime: Int? = if (agoDefault != null && agoDate != null) agoDate.compareTo(agoDefault) else null
                 println("最初的值qian" + nowtime)
                 if (nowtime != null) {
-                    if (nowtime >= 0) {
+                    if (nowtime > 0) {
                         sDate = ADateUtil.stringago_Date(sDate)
                         getLearnRecord()
                     }

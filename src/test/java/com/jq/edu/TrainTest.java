@@ -1,0 +1,656 @@
+package com.jq.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.ViewFlipper;
+
+import com.amap.api.maps.MapView;
+import com.jq.edu.adapter.DrivingTimeAmAdapter;
+import com.jq.edu.data.entity.OrderInfo;
+import com.jq.edu.data.entity.PlanBean;
+import com.jq.edu.ui.appoint.AppointDefeatAtcivity;
+import com.jq.edu.ui.appoint.AppointManagerActivity;
+import com.jq.edu.ui.appoint.AppointStateActivity;
+import com.jq.edu.ui.appoint.AppointmentActivity;
+import com.jq.edu.ui.appoint.AppointmentCarActivity;
+import com.jq.edu.ui.appoint.CarCourseActivity;
+import com.jq.edu.ui.appoint.CoachListActivity;
+import com.jq.edu.ui.appoint.TrainActivity;
+import com.jq.edu.ui.main.MainActivity;
+import com.jq.edu.ui.notify.MyCameraActivity;
+import com.jq.edu.ui.query.EvaluationActivity;
+import com.jq.edu.ui.query.QueryDurationActivity;
+import com.jq.edu.ui.query.QueryDurationDetailActivity;
+import com.jq.edu.ui.user.AboutCarActivity;
+import com.jq.edu.ui.user.CarMessageActivity;
+import com.jq.edu.ui.user.CarQueryActivity;
+import com.jq.edu.ui.user.MakeCarActivity;
+import com.jq.edu.ui.user.TrainNote;
+import com.jq.edu.ui.user.TrainNoteActivity;
+import com.jq.edu.utils.ADateUtil;
+import com.jq.edu.view.MySeekBar;
+import com.jq.edu.view.RatingBarView;
+import com.youth.banner.Banner;
+import org.robolectric.annotation.Config;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.haibin.calendarview.CalendarView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.jq.edu.api.Api;
+import com.jq.edu.data.entity.UserInfo;
+import com.jq.edu.ui.App;
+import com.jq.edu.ui.appoint.AppointmentCarKtActivity;
+import com.jq.edu.utils.ActivityUtils;
+import com.jq.edu.utils.Md5;
+import com.jq.edu.utils.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import backend.Train;
+
+/** M7-M13: training bookings, balances, the shuttle bus, training hours and evaluation, week booking, reservations. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainTest {
+    private static final String ZHANG = "13800000001", WANG = "13800000003";
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void grant() {
+        Host.backend();
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+    }
+
+    // ---- M7 ----
+
+    @Test
+    public void m7_booksSlotsFromTheMonthCalendar() throws Exception {
+        login(ZHANG, "123456");
+        AppointmentCarKtActivity a = start(AppointmentCarKtActivity.class, null);
+        assertEquals("科目二模拟", text(a, R.id.tvSubject));
+        CalendarView calendar = a.findViewById(R.id.calendarView);
+        assertTrue(((TextView) calendar.findViewWithTag(day(1).replace("-", ""))).getText().toString().endsWith("开课"));
+        RecyclerView am = a.findViewById(R.id.recyclerView_am), pm = a.findViewById(R.id.recyclerView_pm);
+        assertEquals(5, am.getAdapter().getItemCount());
+        assertEquals(2, pm.getAdapter().getItemCount());
+        // each grid is sized by its own slot count: five morning slots take three rows, two afternoon ones one row
+        assertEquals(220, am.getHeight());
+        assertEquals(160, pm.getHeight());
+        assertTrue(texts(row(am, "07:00-08:00")).contains("剩余3人"));
+        click(a, row(am, "07:00-08:00").findViewById(R.id.llContent));
+        click(a, row(pm, "14:00-15:00").findViewById(R.id.llContent));
+        pause();
+        click(a, a.findViewById(R.id.tvAppoint));
+        assertTrue(dialog().contains("预约成功"));
+        assertEquals(2, Train.seatsLeft(23, 1, "07:00-08:00"));
+        assertTrue(Train.holds(ZHANG, 23, 1, "14:00-15:00"));
+        assertTrue(texts(row(am, "07:00-08:00")).contains("剩余2人"));
+        assertTrue(text(a, R.id.tvTime).endsWith("分钟"));
+    }
+
+    @Test
+    public void m7_subjectPopupFullSlotsAndEmptyPick() throws Exception {
+        login(ZHANG, "123456");
+        AppointmentCarKtActivity a = start(AppointmentCarKtActivity.class, null);
+        RecyclerView am = a.findViewById(R.id.recyclerView_am), pm = a.findViewById(R.id.recyclerView_pm);
+        pause();
+        click(a, a.findViewById(R.id.tvAppoint));
+        assertEquals("请选择预约的时间段", ShadowToast.getTextOfLatestToast());
+        click(a, row(am, "10:00-11:00").findViewById(R.id.llContent));
+        assertEquals("10:00-11:00时间段不可以预约", ShadowToast.getTextOfLatestToast());
+        // the last seat of 09:00-10:00 goes to another student while this one is choosing
+        click(a, row(am, "09:00-10:00").findViewById(R.id.llContent));
+        login(WANG, "111111");
+        int planId = ((PlanBean.AmPlanList) ((DrivingTimeAmAdapter) am.getAdapter()).getData().get(2)).getPlanId();
+        assertEquals(200, Api.getInstance().moviedianjinService.Postsubscribe(String.valueOf(planId)).toBlocking().first().getCode());
+        login(ZHANG, "123456");
+        pause();
+        click(a, a.findViewById(R.id.tvAppoint));
+        assertTrue(dialog().contains("09:00-10:00时间段已约满"));
+        assertTrue(texts(row(am, "09:00-10:00")).contains("剩余0人"));
+        assertFalse(Train.holds(ZHANG, 23, 1, "09:00-10:00"));
+        // another subject from the popup
+        click(a, a.findViewById(R.id.tvSubject));
+        pickInPopup(a, 2);
+        assertEquals("科目二实车", text(a, R.id.tvSubject));
+        assertEquals(4, am.getAdapter().getItemCount());
+        click(a, row(pm, "15:00-16:00").findViewById(R.id.llContent));
+        assertEquals("15:00-16:00时间段不可以预约", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m7_twinAppointmentCarActivityBooks() throws Exception {
+        login(ZHANG, "123456");
+        AppointmentCarActivity a = start(AppointmentCarActivity.class, null);
+        assertEquals("科目二模拟", text(a, R.id.tv_subject));
+        click(a, dayCell(a, R.id.iv_next, 2));
+        RecyclerView am = a.findViewById(R.id.recycler_view_am);
+        click(a, row(am, "08:00-09:00").findViewById(R.id.llContent));
+        pause();
+        click(a, a.findViewById(R.id.tv_appoint));
+        assertTrue(dialog().contains("预约成功"));
+        assertTrue(Train.holds(ZHANG, 23, 2, "08:00-09:00"));
+        assertTrue(texts(row(am, "08:00-09:00")).contains("剩余2人"));
+    }
+
+    @Test
+    public void m7_twinCarCourseActivityBooks() throws Exception {
+        login(ZHANG, "123456");
+        CarCourseActivity a = start(CarCourseActivity.class, null);
+        assertEquals("科目一课堂", text(a, R.id.tvSubject));
+        int col = LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7; // the strip starts on Sunday
+        if (col == 0) click(a, a.findViewById(R.id.iv_next));
+        GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
+        assertTrue(texts(week.getChildAt(col)).contains("开课"));
+        week.performItemClick(week.getChildAt(col), col, col);
+        Host.settle();
+        layout(a);
+        RecyclerView am = a.findViewById(R.id.recyclerView_am);
+        click(a, row(am, "09:00-10:00").findViewById(R.id.llContent));
+        pause();
+        click(a, a.findViewById(R.id.tvAppoint));
+        assertTrue(dialog().contains("预约成功"));
+        assertTrue(Train.holds(ZHANG, 12, 1, "09:00-10:00"));
+        assertTrue(texts(row(am, "09:00-10:00")).contains("剩余19人"));
+    }
+
+    // ---- M8 ----
+
+    @Test
+    public void m8_showsBalancesAndBillingLog() {
+        login(ZHANG, "123456");
+        TrainNote a = start(TrainNote.class, null);
+        String[] balance = Train.balance(ZHANG).split("/");
+        String shown = texts(a.findViewById(R.id.recyclerView));
+        assertTrue(shown.contains("课堂余额\n" + balance[0] + "分钟"));
+        assertTrue(shown.contains("模拟余额\n" + balance[1] + "分钟"));
+        assertTrue(shown.contains("实操余额\n" + balance[2] + "分钟"));
+        assertTrue(shown.contains("报名赠送实操课时"));
+        assertTrue(shown.contains("+900分钟"));
+    }
+
+    @Test
+    public void m8_twinsListTheSameBilling() {
+        login(ZHANG, "123456");
+        TrainNoteActivity t = start(TrainNoteActivity.class, null);
+        RecyclerView rows = t.findViewById(R.id.recycler_view);
+        assertTrue(texts(rows).contains("模拟余额\n" + Train.balance(ZHANG).split("/")[1] + "分钟"));
+        assertTrue(texts(rows).contains("购买模拟课时包"));
+        AboutCarActivity c = start(AboutCarActivity.class, null);
+        assertEquals(rows.getAdapter().getItemCount() - 1, ((RecyclerView) c.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    // ---- M9, M10 ----
+
+    @Test
+    public void m9_booksAShuttleSeatWithItsStops() throws Exception {
+        login(ZHANG, "123456");
+        Bundle extras = new Bundle();
+        extras.putString("date", ADateUtil.stringDate());
+        MakeCarActivity a = start(MakeCarActivity.class, extras);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertEquals(day(1), text(a, R.id.tv_year));
+        assertTrue(texts(row(rv, "07:30")).contains("剩余座3"));
+        assertTrue(texts(row(rv, "17:30")).contains("剩余座0"));
+        click(a, a.findViewById(R.id.hou));
+        assertEquals(day(2), text(a, R.id.tv_year));
+        assertFalse(texts(rv).contains("17:30"));
+        click(a, a.findViewById(R.id.qian));
+        click(a, a.findViewById(R.id.qian));
+        assertEquals(day(1), text(a, R.id.tv_year)); // not before the launch date
+        click(a, row(rv, "07:30").findViewById(R.id.tv_sign));
+        assertTrue(texts(row(rv, "07:30").findViewById(R.id.mRecyclerView)).contains("西关什字"));
+        click(a, row(rv, "07:30").findViewById(R.id.relative));
+        CarMessageActivity m = follow(a, CarMessageActivity.class);
+        assertEquals("07:30", text(m, R.id.startTime));
+        assertNotNull(((MapView) m.findViewById(R.id.map)).getMap());
+        click(m, m.findViewById(R.id.tvStart));
+        pickInPopup(m, 1);
+        click(m, m.findViewById(R.id.tvEnd));
+        pickInPopup(m, 3);
+        assertTrue(text(m, R.id.tvStart).startsWith("西关什字"));
+        click(m, m.findViewById(R.id.btYes));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(m.isFinishing());
+        assertTrue(Train.rides(ZHANG).contains("西关什字-安达驾校训练场:0"));
+    }
+
+    @Test
+    public void m9_stopsMustBeChosenInOrderAndAFullBusRefuses() throws Exception {
+        login(ZHANG, "123456");
+        Bundle extras = new Bundle();
+        extras.putString("date", day(3));
+        MakeCarActivity a = start(MakeCarActivity.class, extras);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        click(a, row(rv, "17:30").findViewById(R.id.relative));
+        CarMessageActivity m = follow(a, CarMessageActivity.class);
+        click(m, m.findViewById(R.id.btYes));
+        assertEquals("请选择上车位置", ShadowToast.getTextOfLatestToast());
+        click(m, m.findViewById(R.id.tvStart));
+        pickInPopup(m, 2);
+        click(m, m.findViewById(R.id.tvEnd));
+        pickInPopup(m, 0);
+        click(m, m.findViewById(R.id.btYes));
+        assertTrue(dialog().contains("下车站点须在上车站点之后"));
+        click(m, m.findViewById(R.id.tvStart));
+        pickInPopup(m, 0);
+        click(m, m.findViewById(R.id.tvEnd));
+        pickInPopup(m, 2);
+        click(m, m.findViewById(R.id.btYes));
+        assertTrue(dialog().contains("该班次座位已满"));
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void m10_shuttleBookingsCallViewRouteAndCancel() throws Exception {
+        login(ZHANG, "123456");
+        TrainActivity a = start(TrainActivity.class, null);
+        click(a, a.findViewById(R.id.carRecord));
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertTrue(texts(row(rv, day(2))).contains("甘A·B2031"));
+        click(a, row(rv, day(2)).findViewById(R.id.tv_phone));
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13909310001", call.getDataString());
+        click(a, row(rv, day(2)).findViewById(R.id.tvLookadress));
+        CarMessageActivity m = follow(a, CarMessageActivity.class);
+        assertEquals("西关什字", text(m, R.id.tvStart));
+        assertEquals(View.GONE, m.findViewById(R.id.btYes).getVisibility());
+        click(a, row(rv, day(2)).findViewById(R.id.tvCancel));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Host.settle();
+        layout(a);
+        assertTrue(dialog().contains("取消成功"));
+        assertTrue(texts(row(rv, day(2))).contains("已取消"));
+        assertTrue(Train.rides(ZHANG).contains("西关什字-安达驾校训练场:1"));
+    }
+
+    @Test
+    public void m10_twinCarQueryActivityCancels() throws Exception {
+        login(ZHANG, "123456");
+        CarQueryActivity a = start(CarQueryActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertTrue(texts(row(rv, day(3))).contains("取消约车"));
+        click(a, row(rv, day(3)).findViewById(R.id.tvCancel));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Host.settle();
+        layout(a);
+        assertTrue(dialog().contains("取消成功"));
+        assertTrue(texts(row(rv, day(3))).contains("已取消"));
+        assertTrue(Train.rides(ZHANG).contains("东方红广场-安达驾校训练场:1"));
+    }
+
+    // ---- M11 ----
+
+    @Test
+    public void m11_hoursGridMileageAndBanner() {
+        login(ZHANG, "123456");
+        Bundle extras = new Bundle();
+        extras.putInt("form_coach_list", 1);
+        QueryDurationActivity a = start(QueryDurationActivity.class, extras);
+        RecyclerView grid = a.findViewById(R.id.comm_rv);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        String two = texts(grid.getChildAt(1));
+        assertTrue(two.contains("科目二"));
+        assertTrue(two.contains("剩余学时: 210分钟")); // 1200 required, 22 approved records of 45 minutes
+        assertTrue(two.contains("未达标"));
+        assertTrue(texts(grid.getChildAt(0)).contains("已通过"));
+        assertEquals("总里程：120.5公里", text(a, R.id.duration_totalTV));
+        assertEquals("有效里程：96.4公里", text(a, R.id.duration_validTV));
+        assertEquals(80, ((MySeekBar) a.findViewById(R.id.duration_progress)).getProgress());
+        assertEquals(1, ((Banner) a.findViewById(R.id.duration_banner)).getRealCount());
+        assertEquals(View.GONE, a.findViewById(R.id.express_container).getVisibility()); // the Pangle banner fails to load
+    }
+
+    @Test
+    public void m11_detailLoadsPagesToTheLast() {
+        login(ZHANG, "123456");
+        Bundle extras = new Bundle();
+        extras.putInt("form_coach_list", 1);
+        QueryDurationActivity a = start(QueryDurationActivity.class, extras);
+        click(a, ((RecyclerView) a.findViewById(R.id.comm_rv)).getChildAt(1));
+        QueryDurationDetailActivity d = follow(a, QueryDurationDetailActivity.class);
+        assertEquals("学时明细-科二", text(d, R.id.toolbarTitle));
+        RecyclerView list = d.findViewById(R.id.recycleView);
+        assertEquals(21, list.getAdapter().getItemCount()); // 20 records and the load-more row
+        assertTrue(texts(list.getChildAt(0)).contains("状态：未审核"));
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout(d);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Host.settle();
+            layout(d);
+        }
+        assertEquals(26, list.getAdapter().getItemCount());
+        list.scrollToPosition(25);
+        layout(d);
+        assertEquals("没有更多数据了", ((TextView) list.findViewHolderForAdapterPosition(25).itemView).getText().toString());
+    }
+
+    @Test
+    public void m11_evaluatesTheSchoolThenTheCoach() {
+        login(ZHANG, "123456");
+        Bundle extras = new Bundle();
+        extras.putInt("form_coach_list", 1);
+        QueryDurationActivity a = start(QueryDurationActivity.class, extras);
+        click(a, ((RecyclerView) a.findViewById(R.id.comm_rv)).getChildAt(2).findViewById(R.id.evaluate));
+        EvaluationActivity e = follow(a, EvaluationActivity.class);
+        assertEquals("评价驾校", text(e, R.id.toolbarTitle));
+        assertEquals("兰州安达机动车驾驶员培训学校", text(e, R.id.item_duration_title));
+        clickText(e.findViewById(R.id.flow), "收费透明");
+        ((RatingBarView) e.findViewById(R.id.contentBar2)).setStar(3, false);
+        click(e, e.findViewById(R.id.btnStudy));
+        assertEquals("评价教练", text(e, R.id.toolbarTitle));
+        assertEquals("刘建国", text(e, R.id.item_duration_title));
+        clickText(e.findViewById(R.id.flow), "讲解清楚");
+        ((EditText) e.findViewById(R.id.other)).setText("很好");
+        click(e, e.findViewById(R.id.btnStudy));
+        assertEquals("教练评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(e.isFinishing());
+        assertEquals(Arrays.asList("1 3  [5, 3, 5, 5, 5]  2", "2 3 6201000001001 [5, 5, 5, 5, 5] 很好 5"), Train.evaluations(ZHANG));
+        // the stage is marked rated when the grid loads again
+        QueryDurationActivity again = start(QueryDurationActivity.class, extras);
+        assertTrue(texts(((RecyclerView) again.findViewById(R.id.comm_rv)).getChildAt(2)).contains("已评价"));
+    }
+
+    // ---- M12 ----
+
+    @Test
+    public void m12_weekStripDaySlotsFourHourCapAndCoach() throws Exception {
+        login(ZHANG, "123456");
+        AppointmentActivity a = start(AppointmentActivity.class, null);
+        assertEquals("科目二实车", text(a, R.id.tvSubject));
+        int col = LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7; // the strip starts on Sunday
+        if (col == 0) click(a, a.findViewById(R.id.tvSmellRight));
+        GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
+        assertTrue(texts(week.getChildAt(col)).contains("开课"));
+        week.performItemClick(week.getChildAt(col), col, col);
+        Host.settle();
+        layout(a);
+        GridView morning = a.findViewById(R.id.gvMorning), afternoon = a.findViewById(R.id.gvAfternoon);
+        assertEquals(4, morning.getCount());
+        assertEquals(2, afternoon.getCount());
+        assertTrue(texts(afternoon.getChildAt(1)).contains("已约满"));
+        for (int i = 0; i < 4; i++) {
+            morning.performItemClick(morning.getChildAt(i), i, i);
+            layout(a);
+        }
+        assertEquals(View.VISIBLE, morning.getChildAt(3).findViewById(R.id.ivCheck).getVisibility());
+        afternoon.performItemClick(afternoon.getChildAt(0), 0, 0);
+        Host.settle();
+        assertTrue(dialog().contains("每天最多预约4个小时"));
+        click(a, a.findViewById(R.id.tvCoach));
+        CoachListActivity c = follow(a, CoachListActivity.class);
+        assertEquals(0, c.getIntent().getIntExtra("simunum", -1));
+        RecyclerView coaches = c.findViewById(R.id.recyclerView);
+        assertTrue(texts(coaches).contains("陈晓明"));
+        click(c, row(coaches, "刘建国").findViewById(R.id.btnChange));
+        assertTrue(c.isFinishing());
+        assertEquals("刘建国(张伟)", text(a, R.id.tvCoach));
+    }
+
+    // ---- M13 ----
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void m13_reservationDetailAndFaceSignIn() throws Exception {
+        login(ZHANG, "123456");
+        AppointManagerActivity a = start(AppointManagerActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertTrue(texts(rv).contains("预约关闭"));
+        assertTrue(texts(row(rv, "预约成功")).contains("刘建国教练"));
+        click(a, row(rv, "预约成功"));
+        AppointStateActivity s = follow(a, AppointStateActivity.class);
+        assertEquals("预约成功", text(s, R.id.toolbarTitle));
+        assertEquals("教练：刘建国", text(s, R.id.tvCoach));
+        click(s, s.findViewById(R.id.btnFaceLogin));
+        locate(36.06, 103.83);
+        MyCameraActivity cam = follow(s, MyCameraActivity.class);
+        capture(cam);
+        shadowOf(s).receiveResult(cam.getIntent(), Activity.RESULT_OK, shadowOf(cam).getResultIntent());
+        Host.settle();
+        assertTrue(dialog().contains("签到成功"));
+        assertTrue(Train.inSession(ZHANG));
+        assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void m13_cancelReservationNeedsAReason() throws Exception {
+        login(ZHANG, "123456");
+        AppointManagerActivity a = start(AppointManagerActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        click(a, row(rv, "预约中").findViewById(R.id.btnAppoint));
+        AppointDefeatAtcivity d = follow(a, AppointDefeatAtcivity.class);
+        click(d, d.findViewById(R.id.btnContinue));
+        assertTrue(dialog().contains("请选择取消预约的原因"));
+        ((EditText) d.findViewById(R.id.etMessage)).setText("\uD83D\uDE00");
+        click(d, d.findViewById(R.id.btnContinue));
+        assertTrue(dialog().contains("不支持emoji表情"));
+        ((EditText) d.findViewById(R.id.etMessage)).setText("");
+        ((RadioButton) d.findViewById(R.id.rbSomething)).setChecked(true);
+        click(d, d.findViewById(R.id.btnContinue));
+        assertTrue(dialog().contains("取消预约成功"));
+        assertTrue(d.isFinishing());
+        assertEquals(-1, Train.reservationStatus("SM0002"));
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void m13_trainingStudentSignsOutWithFace() throws Exception {
+        login(WANG, "111111");
+        OrderInfo order = new OrderInfo();
+        order.setCoachNum("6204000001001");
+        order.setCoachName("周海");
+        order.setSubject(2);
+        order.setOrderNum("OD0001");
+        order.setStartDate(LocalDate.now() + " 08:00:00");
+        Bundle extras = new Bundle();
+        extras.putInt("istrain", 1);
+        extras.putSerializable("istrain_orderinfo", order);
+        AppointStateActivity s = start(AppointStateActivity.class, extras);
+        assertEquals("培训中", text(s, R.id.toolbarTitle));
+        assertEquals("教练：周海", text(s, R.id.tvCoach));
+        click(s, s.findViewById(R.id.butAppointState));
+        locate(36.54, 104.17);
+        MyCameraActivity cam = follow(s, MyCameraActivity.class);
+        capture(cam);
+        shadowOf(s).receiveResult(cam.getIntent(), Activity.RESULT_OK, shadowOf(cam).getResultIntent());
+        Host.settle();
+        assertFalse(Train.inSession(WANG));
+        assertTrue(s.isFinishing());
+    }
+
+    /** The camera of this host: the shutter hands over a JPEG, as a device's camera does (ShadowCamera gives 0 bytes). */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera real;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap frame = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFFC8A07A);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
+    /** The preview surface appears (the system's part), then the user presses the shutter. */
+    private static void capture(MyCameraActivity cam) {
+        SurfaceView view = cam.findViewById(R.id.cameraViews);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
+        cam.findViewById(R.id.buttonView).performClick();
+        Host.settle();
+        assertTrue(cam.isFinishing());
+    }
+
+    /** A calendar day cell, moving to the next month first when the day is there. */
+    private static View dayCell(Activity a, int nextMonth, int offset) {
+        CalendarView calendar = a.findViewById(R.id.calendarView);
+        String tag = day(offset).replace("-", "");
+        if (calendar.findViewWithTag(tag) == null) click(a, a.findViewById(nextMonth));
+        return calendar.findViewWithTag(tag);
+    }
+
+    // ---- helpers ----
+
+    /** Logs in the way LoginPresenter does: login/student with the MD5 password, the user saved, the services given the token. */
+    private static void login(String phone, String password) {
+        TreeMap<String, Object> m = new TreeMap<>();
+        m.put("phone", phone);
+        m.put("password", Md5.encrypt(password));
+        UserInfo user = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
+        SpUtil.setLogin(true);
+        SpUtil.setAccount(phone);
+        SpUtil.saveUser(user);
+        Api.getInstance().initService(user.getToken());
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent i = new Intent(App.getInstance(), cls);
+        if (extras != null) i.putExtras(extras);
+        return started(Robolectric.buildActivity(cls, i).setup());
+    }
+
+    private <T extends Activity> T started(ActivityController<T> c) {
+        started.add(c);
+        Host.settle();
+        layout(c.get());
+        return c.get();
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName() + " expected", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return started(Robolectric.buildActivity(cls, next).setup());
+    }
+
+    private static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    private static void click(Activity a, View v) {
+        v.performClick();
+        Host.settle();
+        layout(a);
+    }
+
+    /** The user waits the two seconds ActivityUtils.isQuickCall asks between taps. */
+    private static void pause() throws Exception {
+        Field f = ActivityUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The message of the latest dialog (BaseActivity.showToast shows a SingleEnsureDialog). */
+    private static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        throw new AssertionError("no row with " + text + " in " + texts(rv));
+    }
+
+    private static String day(int offset) {
+        return LocalDate.now().plusDays(offset).toString();
+    }
+
+    /** Picks a row of the bottom list popup (WindowUtil.getBootomWindow). */
+    private static void pickInPopup(Activity a, int position) {
+        PopupWindow p = shadowOf(App.getInstance()).getLatestPopupWindow();
+        ListView list = p.getContentView().findViewById(R.id.lvContent);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, position);
+        Host.settle();
+        layout(a);
+    }
+
+    /** Plays the device: AMap answers no location here, so the app's own listener is handed one. */
+    private static void locate(double lat, double lng) throws Exception {
+        AMapLocation l = new AMapLocation("");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        Field f = App.class.getDeclaredField("locationListener");
+        f.setAccessible(true);
+        ((AMapLocationListener) f.get(App.getInstance())).onLocationChanged(l);
+        Host.settle();
+    }
+}
