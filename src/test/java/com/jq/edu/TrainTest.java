@@ -3,6 +3,7 @@ package com.jq.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.jq.edu.ui.notify.MyCameraActivity;
 import com.jq.edu.ui.query.EvaluationActivity;
 import com.jq.edu.ui.query.QueryDurationActivity;
 import com.jq.edu.ui.query.QueryDurationDetailActivity;
+import com.jq.edu.ui.query.QueryDurationDetailcopyActivity;
 import com.jq.edu.ui.user.AboutCarActivity;
 import com.jq.edu.ui.user.CarMessageActivity;
 import com.jq.edu.ui.user.CarQueryActivity;
@@ -93,6 +95,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.plugins.RxJavaHooks;
 
 import backend.Train;
 
@@ -100,6 +105,8 @@ import backend.Train;
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
     private static final String ZHANG = "13800000001", WANG = "13800000003";
+    /** Rx actions running on background schedulers (the app's server calls). */
+    private static final AtomicInteger CALLS = new AtomicInteger();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -109,9 +116,24 @@ public class TrainTest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
     }
 
+    @Before
+    public void countCalls() {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            CALLS.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    CALLS.decrementAndGet();
+                }
+            };
+        });
+    }
+
     @After
     public void close() {
         for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        RxJavaHooks.setOnScheduleAction(null);
     }
 
     // ---- M7 ----
@@ -196,7 +218,7 @@ public class TrainTest {
         GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
         assertTrue(texts(week.getChildAt(col)).contains("开课"));
         week.performItemClick(week.getChildAt(col), col, col);
-        Host.settle();
+        settle();
         layout(a);
         RecyclerView am = a.findViewById(R.id.recyclerView_am);
         click(a, row(am, "09:00-10:00").findViewById(R.id.llContent));
@@ -311,7 +333,7 @@ public class TrainTest {
         assertEquals(View.GONE, m.findViewById(R.id.btYes).getVisibility());
         click(a, row(rv, day(2)).findViewById(R.id.tvCancel));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Host.settle();
+        settle();
         layout(a);
         assertTrue(dialog().contains("取消成功"));
         assertTrue(texts(row(rv, day(2))).contains("已取消"));
@@ -326,7 +348,7 @@ public class TrainTest {
         assertTrue(texts(row(rv, day(3))).contains("取消约车"));
         click(a, row(rv, day(3)).findViewById(R.id.tvCancel));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Host.settle();
+        settle();
         layout(a);
         assertTrue(dialog().contains("取消成功"));
         assertTrue(texts(row(rv, day(3))).contains("已取消"));
@@ -371,13 +393,32 @@ public class TrainTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(d);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Host.settle();
+            settle();
             layout(d);
         }
         assertEquals(26, list.getAdapter().getItemCount());
         list.scrollToPosition(25);
         layout(d);
         assertEquals("没有更多数据了", ((TextView) list.findViewHolderForAdapterPosition(25).itemView).getText().toString());
+        d.onRefresh(); // pull to refresh: back to the first page
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void m11_copyScreenListsAStageAndNeedsOne() {
+        login(ZHANG, "123456");
+        Bundle extras = new Bundle();
+        extras.putInt("bundle_to_duration_sub", 3);
+        QueryDurationDetailcopyActivity c = start(QueryDurationDetailcopyActivity.class, extras);
+        assertEquals("学时明细-科三实操", text(c, R.id.toolbarTitle));
+        RecyclerView list = c.findViewById(R.id.recycleView);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(texts(list.getChildAt(0)).contains("状态：未审核"));
+        assertTrue(texts(list.getChildAt(1)).contains("状态：审核通过"));
+        QueryDurationDetailcopyActivity none = start(QueryDurationDetailcopyActivity.class, null);
+        assertTrue(none.isFinishing());
+        assertTrue(dialog().contains("暂无数据"));
     }
 
     @Test
@@ -403,7 +444,10 @@ public class TrainTest {
         assertEquals(Arrays.asList("1 3  [5, 3, 5, 5, 5]  2", "2 3 6201000001001 [5, 5, 5, 5, 5] 很好 5"), Train.evaluations(ZHANG));
         // the stage is marked rated when the grid loads again
         QueryDurationActivity again = start(QueryDurationActivity.class, extras);
-        assertTrue(texts(((RecyclerView) again.findViewById(R.id.comm_rv)).getChildAt(2)).contains("已评价"));
+        View rated = ((RecyclerView) again.findViewById(R.id.comm_rv)).getChildAt(2);
+        assertTrue(texts(rated).contains("已评价"));
+        click(again, rated.findViewById(R.id.evaluate));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     // ---- M12 ----
@@ -418,7 +462,7 @@ public class TrainTest {
         GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
         assertTrue(texts(week.getChildAt(col)).contains("开课"));
         week.performItemClick(week.getChildAt(col), col, col);
-        Host.settle();
+        settle();
         layout(a);
         GridView morning = a.findViewById(R.id.gvMorning), afternoon = a.findViewById(R.id.gvAfternoon);
         assertEquals(4, morning.getCount());
@@ -430,7 +474,7 @@ public class TrainTest {
         }
         assertEquals(View.VISIBLE, morning.getChildAt(3).findViewById(R.id.ivCheck).getVisibility());
         afternoon.performItemClick(afternoon.getChildAt(0), 0, 0);
-        Host.settle();
+        settle();
         assertTrue(dialog().contains("每天最多预约4个小时"));
         click(a, a.findViewById(R.id.tvCoach));
         CoachListActivity c = follow(a, CoachListActivity.class);
@@ -461,7 +505,7 @@ public class TrainTest {
         MyCameraActivity cam = follow(s, MyCameraActivity.class);
         capture(cam);
         shadowOf(s).receiveResult(cam.getIntent(), Activity.RESULT_OK, shadowOf(cam).getResultIntent());
-        Host.settle();
+        settle();
         assertTrue(dialog().contains("签到成功"));
         assertTrue(Train.inSession(ZHANG));
         assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
@@ -508,7 +552,7 @@ public class TrainTest {
         MyCameraActivity cam = follow(s, MyCameraActivity.class);
         capture(cam);
         shadowOf(s).receiveResult(cam.getIntent(), Activity.RESULT_OK, shadowOf(cam).getResultIntent());
-        Host.settle();
+        settle();
         assertFalse(Train.inSession(WANG));
         assertTrue(s.isFinishing());
     }
@@ -536,7 +580,7 @@ public class TrainTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
         cam.findViewById(R.id.buttonView).performClick();
-        Host.settle();
+        settle();
         assertTrue(cam.isFinishing());
     }
 
@@ -570,7 +614,7 @@ public class TrainTest {
 
     private <T extends Activity> T started(ActivityController<T> c) {
         started.add(c);
-        Host.settle();
+        settle();
         layout(c.get());
         return c.get();
     }
@@ -582,6 +626,20 @@ public class TrainTest {
         return started(Robolectric.buildActivity(cls, next).setup());
     }
 
+    /** Runs the main looper until no server call is running and nothing is left to do (a slow reply is waited for). */
+    private static void settle() {
+        for (int round = 0; round < 1000; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (CALLS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the app's calls did not finish");
+    }
+
     private static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -590,7 +648,7 @@ public class TrainTest {
 
     private static void click(Activity a, View v) {
         v.performClick();
-        Host.settle();
+        settle();
         layout(a);
     }
 
@@ -639,7 +697,7 @@ public class TrainTest {
         ListView list = p.getContentView().findViewById(R.id.lvContent);
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(position), position, position);
-        Host.settle();
+        settle();
         layout(a);
     }
 
@@ -651,6 +709,6 @@ public class TrainTest {
         Field f = App.class.getDeclaredField("locationListener");
         f.setAccessible(true);
         ((AMapLocationListener) f.get(App.getInstance())).onLocationChanged(l);
-        Host.settle();
+        settle();
     }
 }
