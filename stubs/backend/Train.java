@@ -4,6 +4,7 @@ package backend;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -15,11 +16,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 public final class Train {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd"), TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final int PAGE = 6;
+    static final String[] KINDS = {"课堂课时", "模拟课时", "实操课时"}, STAGES = {"", "科目一", "科目二", "科目三实操", "科目三理论"};
 
+    // Seed rows; days are offsets from the day the server starts.
     static class PlanSeed { int part, price; List<Integer> days; List<List<Object>> slots; }
     static class BalanceSeed { String phone; int kt, mn, sc; List<List<Object>> billing; }
     static class BusSeed { int id, seats; String startTime, endTime, from, to, licnum, phone; List<Integer> days; List<List<Object>> stops; }
@@ -27,20 +31,21 @@ public final class Train {
     static class HoursSeed { String phone, status, coach, from, start; int sub, credit, count, minutes, pending; List<Integer> rejected; }
     static class MileageSeed { String phone; double total, valid; }
     static class ReservationSeed { String phone, simunum, plannum, start, end, coach, price; int part, isSimulate, status, day; }
-    static class SessionSeed { String phone, coach; int minutesAgo; }
+    static class SessionSeed { String phone; int minutesAgo; }
     static class Seed {
         List<PlanSeed> plans; List<BalanceSeed> balances; List<BusSeed> buses; List<RideSeed> rides; List<HoursSeed> hours;
         List<MileageSeed> mileage; List<List<Object>> labels; List<ReservationSeed> reservations; List<SessionSeed> sessions;
     }
 
-    /** One bookable slot: a part's time frame on a day, with its seats and who took them. */
+    /** One bookable slot: a part's time frame on a day, its seats and who took them. */
     static class Plan { int id, part, seats, residue, price; LocalDate date; String frame; final Set<String> takers = new HashSet<>(); }
-    static class Balance { int kt, mn, sc; final List<Map<String, Object>> billing = new ArrayList<>(); }
-    /** A bus running on one day: its id is the detailId the app sends. */
+    /** Minutes left of class, simulator and driving hours, and the billing log (newest first). */
+    static class Balance { int[] left = new int[3]; final List<Map<String, Object>> billing = new ArrayList<>(); }
+    /** A bus on one day; its id is the detailId the app sends. */
     static class Run { int id, residue; BusSeed bus; LocalDate date; }
     static class Ride { int id, pick, drop, state; Run run; String phone; }
     static class Evaluation { String phone, coachnum, remarks, labels; int type, subjcode; int[] ratings; }
-    static class Session { String phone, coach, studentLoginNum, coachLoginNum; LocalDateTime start; boolean closed; }
+    static class Session { String phone, studentLoginNum, coachLoginNum; LocalDateTime start; boolean closed; }
 
     private static Train train;
     private final Backend b;
@@ -57,53 +62,36 @@ public final class Train {
     private Train(Backend b) {
         this.b = b;
         seed = b.seed("seed-train.json", Seed.class);
-        for (PlanSeed p : seed.plans) {
-            for (int day : p.days) {
-                for (List<Object> slot : p.slots) {
-                    Plan plan = new Plan();
-                    plan.id = ++seq;
-                    plan.part = p.part;
-                    plan.price = p.price;
-                    plan.date = today.plusDays(day);
-                    plan.frame = (String) slot.get(0);
-                    plan.seats = plan.residue = ((Number) slot.get(1)).intValue();
-                    plans.add(plan);
+        for (PlanSeed s : seed.plans) {
+            for (int day : s.days) {
+                for (List<Object> slot : s.slots) {
+                    Plan p = new Plan();
+                    p.id = ++seq;
+                    p.part = s.part;
+                    p.price = s.price;
+                    p.date = today.plusDays(day);
+                    p.frame = (String) slot.get(0);
+                    p.seats = p.residue = num(slot.get(1));
+                    plans.add(p);
                 }
             }
         }
         for (BalanceSeed s : seed.balances) {
             Balance bal = new Balance();
-            bal.kt = s.kt;
-            bal.mn = s.mn;
-            bal.sc = s.sc;
-            for (List<Object> row : s.billing) bal.billing.add(billingRow((String) row.get(0), ((Number) row.get(1)).intValue(), ((Number) row.get(2)).intValue(), (String) row.get(3)));
+            bal.left = new int[] {s.kt, s.mn, s.sc};
+            for (List<Object> row : s.billing) bal.billing.add(billingRow((String) row.get(0), num(row.get(1)), num(row.get(2)), (String) row.get(3)));
             balances.put(s.phone, bal);
         }
         for (RideSeed s : seed.rides) {
-            Ride r = new Ride();
-            r.id = ++seq;
-            r.run = run(s.bus, today.plusDays(s.day));
-            r.phone = s.phone;
-            r.pick = s.pick;
-            r.drop = s.drop;
-            r.state = s.state;
-            if (r.state == 0) r.run.residue--;
-            rides.add(r);
+            Ride r = addRide(s.phone, run(s.bus, today.plusDays(s.day)), s.pick, s.drop);
+            if ((r.state = s.state) != 0) r.run.residue++;
         }
-        for (SessionSeed s : seed.sessions) {
-            Session x = new Session();
-            x.phone = s.phone;
-            x.coach = s.coach;
-            x.studentLoginNum = "SL" + (++seq);
-            x.coachLoginNum = "CL" + seq;
-            x.start = LocalDateTime.now().minusMinutes(s.minutesAgo);
-            sessions.add(x);
-        }
+        for (SessionSeed s : seed.sessions) openSessionFor(s.phone).start = LocalDateTime.now().minusMinutes(s.minutesAgo);
     }
 
     static void register(Backend b) {
         Train t = train = new Train(b);
-        // M7 (and M1's calendar): plans by day and booking
+        // M7 (and M1's calendar): plans by day, booking
         b.tokenRoute("api/simulatePlan/table", t::table);
         b.tokenRoute("api/simulatePlan/subscribe", t::subscribe);
         // M8
@@ -114,7 +102,7 @@ public final class Train {
         b.tokenRoute("api/jsyy/saveDetailViaLog", t::busBook);
         b.tokenRoute("api/jsyy/getDetailViaLog", t::busRides);
         b.tokenRoute("api/jsyy/cancelDetailViaLog", t::busCancel);
-        // M11: training hours and stage evaluation
+        // M11: training hours, punch records, stage evaluation
         b.tokenRoute("student/query/duration", t::duration);
         b.tokenRoute("student/query/mileage", t::mileage);
         b.tokenRoute("student/query/period", t::period);
@@ -126,7 +114,7 @@ public final class Train {
         b.tokenRoute("student/simulate/getWeekCourses", t::weekCourses);
         b.tokenRoute("student/simulate/getDayCourse", t::dayCourses);
         b.tokenRoute("student/simulate/getCoachList", t::coachList);
-        // M13: reservations and face sign-in/out
+        // M13: reservations, face sign-in and sign-out
         b.tokenRoute("studentAPI/simuclass/getReservedList", t::reservations);
         b.tokenRoute("studentAPI/simuclass/getReserved", t::reservation);
         b.tokenRoute("studentAPI/simuclass/cancelReserved", t::cancelReservation);
@@ -137,25 +125,25 @@ public final class Train {
 
     // ---- state for tests ----
 
-    /** Seats left and whether the student holds the slot of a part on today+day. */
+    /** Seats left of a part's slot on today+day, and whether the student holds it. */
     public static synchronized int seatsLeft(int part, int day, String frame) { return train.plan(part, day, frame).residue; }
 
     public static synchronized boolean holds(String phone, int part, int day, String frame) { return train.plan(part, day, frame).takers.contains(phone); }
 
-    /** "课堂/模拟/实操" minutes left, e.g. "240/600/900". */
+    /** Minutes left as "课堂/模拟/实操", e.g. "240/600/900". */
     public static synchronized String balance(String phone) {
-        Balance bal = train.balances.get(phone);
-        return bal.kt + "/" + bal.mn + "/" + bal.sc;
+        int[] left = train.balances.get(phone).left;
+        return left[0] + "/" + left[1] + "/" + left[2];
     }
 
-    /** The student's bus rides as "stop-stop:state", newest first. */
+    /** The student's bus rides as "pick-drop:state" (state 1 = cancelled), newest first. */
     public static synchronized List<String> rides(String phone) {
         List<String> list = new ArrayList<>();
-        for (Ride r : train.ridesOf(phone)) list.add(train.stopName(r.run, r.pick) + "-" + train.stopName(r.run, r.drop) + ":" + r.state);
+        for (Ride r : train.ridesOf(phone)) list.add(stopName(r.run, r.pick) + "-" + stopName(r.run, r.drop) + ":" + r.state);
         return list;
     }
 
-    /** "type subjcode coachnum ratings remarks labels" of each evaluation the student made. */
+    /** "type subjcode coachnum [ratings] remarks labels" of each evaluation the student made. */
     public static synchronized List<String> evaluations(String phone) {
         List<String> list = new ArrayList<>();
         for (Evaluation e : train.evaluations)
@@ -165,286 +153,185 @@ public final class Train {
 
     public static synchronized int reservationStatus(String simunum) { return train.reservationBy(simunum).status; }
 
-    /** Whether the student has an open face sign-in session. */
+    /** Whether the student has signed in with the face photo and not yet out. */
     public static synchronized boolean inSession(String phone) { return train.openSession(phone) != null; }
 
     // ---- M7: plans and bookings ----
 
-    private Map<String, Object> table(Backend.Req q) {
+    /** A day's slots of a part (sent as isSimulate), the days that have any, and the minutes the student booked that day. */
+    private Object table(Backend.Req q) {
         LocalDate day = date(q.s("startDate"));
-        int part = q.i("isSimulate");
-        String phone = q.user.phone;
+        int part = q.i("isSimulate"), minutes = 0;
         List<Map<String, Object>> all = new ArrayList<>(), am = new ArrayList<>(), pm = new ArrayList<>();
-        int minutes = 0;
         for (Plan p : plansOn(part, day)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("planId", p.id);
-            m.put("timeFrame", p.frame);
-            m.put("residueNumber", p.residue);
-            m.put("isMake", p.takers.contains(phone) ? 1 : p.residue == 0 ? 2 : 0);
+            boolean mine = p.takers.contains(q.user.phone);
+            Map<String, Object> m = map("planId", p.id, "timeFrame", p.frame, "residueNumber", p.residue, "isMake", mine ? 1 : p.residue == 0 ? 2 : 0);
             all.add(m);
-            (Integer.parseInt(p.frame.substring(0, 2)) < 12 ? am : pm).add(m);
-            if (p.takers.contains(phone)) minutes += minutes(p.frame);
+            (p.frame.compareTo("12:00") < 0 ? am : pm).add(m);
+            if (mine) minutes += minutes(p.frame);
         }
-        Set<String> exist = new java.util.TreeSet<>();
+        Set<String> exist = new TreeSet<>();
         for (Plan p : plans) if (p.part == part && !p.date.isBefore(today)) exist.add(p.date.format(DAY));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("isSimulate", String.valueOf(part));
-        m.put("currentDate", day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
-        m.put("week", "星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
-        m.put("theDay", String.valueOf(minutes));
-        m.put("existDate", new ArrayList<>(exist));
-        m.put("planList", all);
-        m.put("amPlanList", am);
-        m.put("pmPlanList", pm);
-        return Backend.reply(Backend.OK, "成功", m);
+        return ok(map("isSimulate", String.valueOf(part), "currentDate", day.getMonthValue() + "月" + day.getDayOfMonth() + "日",
+                "week", "星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1), "theDay", String.valueOf(minutes),
+                "existDate", new ArrayList<>(exist), "planList", all, "amPlanList", am, "pmPlanList", pm));
     }
 
-    private Map<String, Object> subscribe(Backend.Req q) {
-        String phone = q.user.phone;
+    /** Books all the given slots or none; each takes a seat and its minutes from the matching balance. */
+    private Object subscribe(Backend.Req q) {
         List<Plan> picked = new ArrayList<>();
+        int[] need = new int[3];
         for (String id : q.s("planIds").split(",")) {
             Plan p = null;
             for (Plan x : plans) if (String.valueOf(x.id).equals(id.trim())) p = x;
-            if (p == null) return Backend.reply(Backend.FAIL, "预约时段不存在", null);
-            if (p.date.isBefore(today)) return Backend.reply(Backend.FAIL, p.frame + "已过预约时间", null);
-            if (p.takers.contains(phone)) return Backend.reply(Backend.FAIL, p.frame + "已预约，请勿重复预约", null);
-            if (p.residue <= 0) return Backend.reply(Backend.FAIL, p.frame + "时间段已约满", null);
+            if (p == null) return fail("预约时段不存在");
+            if (p.date.isBefore(today)) return fail(p.frame + "已过预约时间");
+            if (p.takers.contains(q.user.phone)) return fail(p.frame + "已预约，请勿重复预约");
+            if (p.residue <= 0) return fail(p.frame + "时间段已约满");
             picked.add(p);
+            need[kind(p.part)] += minutes(p.frame);
         }
-        Balance bal = balances.computeIfAbsent(phone, k -> new Balance());
-        int[] need = new int[3];
-        for (Plan p : picked) need[kind(p.part)] += minutes(p.frame);
-        int[] have = {bal.kt, bal.mn, bal.sc};
-        for (int k = 0; k < 3; k++) if (need[k] > have[k]) return Backend.reply(Backend.FAIL, KINDS[k] + "余额不足", null);
+        Balance bal = balanceOf(q.user.phone);
+        for (int k = 0; k < 3; k++) if (need[k] > bal.left[k]) return fail(KINDS[k] + "余额不足");
         for (Plan p : picked) {
             p.residue--;
-            p.takers.add(phone);
-            int min = minutes(p.frame);
-            if (kind(p.part) == 0) bal.kt -= min; else if (kind(p.part) == 1) bal.mn -= min; else bal.sc -= min;
-            bal.billing.add(0, billingRow(LocalDateTime.now().format(TIME), 2, min, "预约" + p.date.format(DAY) + " " + p.frame));
+            p.takers.add(q.user.phone);
+            bal.left[kind(p.part)] -= minutes(p.frame);
+            bal.billing.add(0, billingRow(LocalDateTime.now().format(TIME), 2, minutes(p.frame), "预约" + p.date.format(DAY) + " " + p.frame));
         }
         return Backend.reply(Backend.OK, "预约成功", "预约成功");
     }
 
     // ---- M8 ----
 
-    private Map<String, Object> billing(Backend.Req q) {
-        Balance bal = balances.computeIfAbsent(q.user.phone, k -> new Balance());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ktDuration", String.valueOf(bal.kt));
-        m.put("mnDuration", String.valueOf(bal.mn));
-        m.put("scDuration", String.valueOf(bal.sc));
-        m.put("billing", bal.billing);
-        return Backend.reply(Backend.OK, "成功", m);
+    private Object billing(Backend.Req q) {
+        Balance bal = balanceOf(q.user.phone);
+        return ok(map("ktDuration", String.valueOf(bal.left[0]), "mnDuration", String.valueOf(bal.left[1]), "scDuration", String.valueOf(bal.left[2]),
+                "billing", bal.billing));
     }
 
     // ---- M9, M10: shuttle bus ----
 
-    private Map<String, Object> busRuns(Backend.Req q) {
+    private Object busRuns(Backend.Req q) {
         LocalDate day = date(q.s("placeDate"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (BusSeed bus : seed.buses) {
             if (!bus.days.contains((int) ChronoUnit.DAYS.between(today, day))) continue;
             Run r = run(bus.id, day);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", r.id);
-            m.put("startTime", bus.startTime);
-            m.put("endTime", bus.endTime);
-            m.put("residueNumber", r.residue);
-            m.put("placeLocation", bus.from);
-            m.put("reachLocation", bus.to);
-            m.put("isWhether", false);
-            list.add(m);
+            list.add(map("id", r.id, "startTime", bus.startTime, "endTime", bus.endTime, "residueNumber", r.residue, "placeLocation", bus.from,
+                    "reachLocation", bus.to, "isWhether", false));
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("placeDate", day.format(DAY));
-        m.put("classesList", list);
-        return Backend.reply(Backend.OK, "成功", m);
+        return ok(map("placeDate", day.format(DAY), "classesList", list));
     }
 
-    private Map<String, Object> busStops(Backend.Req q) {
+    private Object busStops(Backend.Req q) {
         Run r = runBy(q.i("detailId"));
-        if (r == null) return Backend.reply(Backend.FAIL, "班次不存在", null);
+        if (r == null) return fail("班次不存在");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (List<Object> s : r.bus.stops) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("viaId", ((Number) s.get(0)).intValue());
-            m.put("viaName", s.get(1));
-            m.put("intervalTime", s.get(2));
-            m.put("viaLatLong", s.get(3));
-            list.add(m);
-        }
-        return Backend.reply(Backend.OK, "成功", list);
+        for (List<Object> s : r.bus.stops) list.add(map("viaId", num(s.get(0)), "viaName", s.get(1), "intervalTime", s.get(2), "viaLatLong", s.get(3)));
+        return ok(list);
     }
 
-    private Map<String, Object> busBook(Backend.Req q) {
+    private Object busBook(Backend.Req q) {
         Run r = runBy(q.i("detailId"));
-        if (r == null) return Backend.reply(Backend.FAIL, "班次不存在", null);
+        if (r == null) return fail("班次不存在");
         int pick = stopIndex(r, q.i("pickViaId")), drop = stopIndex(r, q.i("dropViaId"));
-        if (pick < 0 || drop < 0) return Backend.reply(Backend.FAIL, "站点不在该班次线路上", null);
-        if (pick >= drop) return Backend.reply(Backend.FAIL, "下车站点须在上车站点之后", null);
-        for (Ride x : rides) if (x.run == r && x.phone.equals(q.user.phone) && x.state == 0) return Backend.reply(Backend.FAIL, "您已预约该班次", null);
-        if (r.residue <= 0) return Backend.reply(Backend.FAIL, "该班次座位已满", null);
-        Ride ride = new Ride();
-        ride.id = ++seq;
-        ride.run = r;
-        ride.phone = q.user.phone;
-        ride.pick = q.i("pickViaId");
-        ride.drop = q.i("dropViaId");
-        rides.add(ride);
-        r.residue--;
+        if (pick < 0 || drop < 0) return fail("站点不在该班次线路上");
+        if (pick >= drop) return fail("下车站点须在上车站点之后");
+        for (Ride x : ridesOf(q.user.phone)) if (x.run == r && x.state == 0) return fail("您已预约该班次");
+        if (r.residue <= 0) return fail("该班次座位已满");
+        addRide(q.user.phone, r, q.i("pickViaId"), q.i("dropViaId"));
         return Backend.reply(Backend.OK, "预约成功", null);
     }
 
-    private Map<String, Object> busRides(Backend.Req q) {
+    private Object busRides(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Ride r : ridesOf(q.user.phone)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", r.id);
-            m.put("detailId", r.run.id);
-            m.put("placeDate", r.run.date.format(DAY));
-            m.put("startTime", r.run.bus.startTime);
-            m.put("endTime", r.run.bus.endTime);
-            m.put("placeLocation", r.run.bus.from);
-            m.put("reachLocation", r.run.bus.to);
-            m.put("pickViaName", stopName(r.run, r.pick));
-            m.put("dropViaName", stopName(r.run, r.drop));
-            m.put("licnum", r.run.bus.licnum);
-            m.put("coachPhone", r.run.bus.phone);
-            m.put("state", r.state);
-            list.add(m);
+            BusSeed bus = r.run.bus;
+            list.add(map("id", r.id, "detailId", r.run.id, "placeDate", r.run.date.format(DAY), "startTime", bus.startTime, "endTime", bus.endTime,
+                    "placeLocation", bus.from, "reachLocation", bus.to, "pickViaName", stopName(r.run, r.pick), "dropViaName", stopName(r.run, r.drop),
+                    "licnum", bus.licnum, "coachPhone", bus.phone, "state", r.state));
         }
-        return Backend.reply(Backend.OK, "成功", list);
+        return ok(list);
     }
 
-    private Map<String, Object> busCancel(Backend.Req q) {
+    private Object busCancel(Backend.Req q) {
         for (Ride r : ridesOf(q.user.phone)) {
             if (!String.valueOf(r.id).equals(q.s("jsyyLogId"))) continue;
-            if (r.state != 0) return Backend.reply(Backend.FAIL, "该预约已取消", null);
+            if (r.state != 0) return fail("该预约已取消");
             r.state = 1;
             r.run.residue++;
             return Backend.reply(Backend.OK, "取消成功", null);
         }
-        return Backend.reply(Backend.FAIL, "预约记录不存在", null);
+        return fail("预约记录不存在");
     }
 
     // ---- M11: training hours, mileage, punch records, stage evaluation ----
 
-    private Map<String, Object> duration(Backend.Req q) {
+    /** Per stage: required minutes, all punched minutes and the approved ones; stage 4 is subject 3 theory (classType 2). */
+    private Object duration(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (HoursSeed h : hoursOf(q.user.phone)) {
-            int total = 0, valid = 0;
-            for (Map<String, Object> r : records(h)) {
-                total += h.minutes;
-                if ((int) r.get("auditStatus") == 1) valid += h.minutes;
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("subject", h.sub < 3 ? h.sub : 3);
-            m.put("classType", h.sub == 4 ? 2 : 1);
-            m.put("duration", total);
-            m.put("validtime", valid);
-            m.put("credit", h.credit);
-            m.put("count", h.count);
-            m.put("status", h.status);
-            list.add(m);
+            int valid = 0;
+            for (Map<String, Object> r : records(h)) if ((int) r.get("auditStatus") == 1) valid += h.minutes;
+            list.add(map("subject", Math.min(h.sub, 3), "classType", h.sub == 4 ? 2 : 1, "duration", h.count * h.minutes, "validtime", valid,
+                    "credit", h.credit, "count", h.count, "status", h.status));
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("apply", new ArrayList<>());
-        m.put("traintime", list);
-        m.put("advertisementStatus", "0");
-        return Backend.reply(Backend.OK, "成功", m);
+        return ok(map("apply", new ArrayList<>(), "traintime", list, "advertisementStatus", "0"));
     }
 
-    private Map<String, Object> mileage(Backend.Req q) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("totalMileage", 0.0);
-        m.put("validMileage", 0.0);
-        for (MileageSeed s : seed.mileage) {
-            if (!s.phone.equals(q.user.phone)) continue;
-            m.put("totalMileage", s.total);
-            m.put("validMileage", s.valid);
-        }
-        return Backend.reply(Backend.OK, "成功", m);
+    private Object mileage(Backend.Req q) {
+        for (MileageSeed s : seed.mileage) if (s.phone.equals(q.user.phone)) return ok(map("totalMileage", s.total, "validMileage", s.valid));
+        return ok(map("totalMileage", 0.0, "validMileage", 0.0));
     }
 
     /** One page (from 1) of a stage's punch records, newest first; totalCount is the number of pages, as the app reads it. */
-    private Map<String, Object> period(Backend.Req q) {
+    private Object period(Backend.Req q) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (HoursSeed h : hoursOf(q.user.phone)) if (h.sub == q.i("subject")) all.addAll(records(h));
         all.sort(Comparator.comparing((Map<String, Object> r) -> (String) r.get("starttime")).reversed());
         int size = Math.max(1, q.i("pageSize")), from = Math.min(all.size(), (Math.max(1, q.i("page")) - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("stunumTime", all.subList(from, Math.min(all.size(), from + size)));
-        m.put("totalCount", (all.size() + size - 1) / size);
-        return Backend.reply(Backend.OK, "成功", m);
+        return ok(map("stunumTime", all.subList(from, Math.min(all.size(), from + size)), "totalCount", (all.size() + size - 1) / size));
     }
 
-    /** Whether the school and the coach have been rated, for each of the four stages in the order of the hours grid. */
-    private Map<String, Object> judge(Backend.Req q) {
+    /** Whether the school and the coach have been rated, for the four stages in the order of the hours grid. */
+    private Object judge(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int sub = 1; sub <= 4; sub++) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("subject", sub);
-            m.put("schoolStatus", evaluation(q.user.phone, 1, sub) != null);
-            m.put("coachStatus", evaluation(q.user.phone, 2, sub) != null);
-            list.add(m);
-        }
-        return Backend.reply(Backend.OK, "成功", list);
+        for (int sub = 1; sub <= 4; sub++)
+            list.add(map("subject", sub, "schoolStatus", evaluation(q.user.phone, 1, sub) != null, "coachStatus", evaluation(q.user.phone, 2, sub) != null));
+        return ok(list);
     }
 
-    private Map<String, Object> labels(Backend.Req q) {
+    private Object labels(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (List<Object> l : seed.labels) {
-            if (((Number) l.get(1)).intValue() != q.i("labelType")) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", ((Number) l.get(0)).intValue());
-            m.put("content", l.get(2));
-            list.add(m);
-        }
-        return Backend.reply(Backend.OK, "成功", list);
+        for (List<Object> l : seed.labels) if (num(l.get(1)) == q.i("labelType")) list.add(map("id", num(l.get(0)), "content", l.get(2)));
+        return ok(list);
     }
 
     /** The coach who trained the student in subject 2 or 3. */
-    private Map<String, Object> stageCoach(Backend.Req q) {
+    private Object stageCoach(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
         Backend.Coach c = coachOfStage(q.user.phone, q.i("subject"));
-        if (c != null) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("coachname", c.name);
-            m.put("coachnum", c.coachnum);
-            m.put("inscode", c.inscode);
-            m.put("stunum", q.user.stunum);
-            m.put("stuname", q.user.name);
-            list.add(m);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("totalCount", list.size());
-        m.put("stunumTime", list);
-        return Backend.reply(Backend.OK, "成功", m);
+        if (c != null) list.add(map("coachname", c.name, "coachnum", c.coachnum, "inscode", c.inscode, "stunum", q.user.stunum, "stuname", q.user.name));
+        return ok(map("totalCount", list.size(), "stunumTime", list));
     }
 
-    /** Rates the school (type 1) or the stage's coach (type 2) once per stage; the app checks code 0. */
-    private Map<String, Object> evaluate(Backend.Req q) {
+    /** Rates the school (type 1) or the stage's coach (type 2), once a stage; the app checks code 0. */
+    private Object evaluate(Backend.Req q) {
         int type = q.i("evaluationType"), sub = q.i("subjcode");
-        if ((type != 1 && type != 2) || sub < 1 || sub > 4) return Backend.reply(Backend.FAIL, "评价阶段不正确", null);
+        if (type < 1 || type > 2 || sub < 1 || sub > 4) return fail("评价阶段不正确");
         String[] keys = {"wholeServer", "teachingTeaching", "teachingAbility", "teachingEnvironment", "carCondition"};
         int[] ratings = new int[keys.length];
-        for (int i = 0; i < keys.length; i++) {
-            ratings[i] = q.i(keys[i]);
-            if (ratings[i] < 1 || ratings[i] > 5) return Backend.reply(Backend.FAIL, "请为每一项打分", null);
-        }
-        if (type == 2) {
-            Backend.Coach c = coachOfStage(q.user.phone, sub);
-            if (c == null || !c.coachnum.equals(q.s("coachnum"))) return Backend.reply(Backend.FAIL, "教练信息不正确", null);
-        }
-        if (evaluation(q.user.phone, type, sub) != null) return Backend.reply(Backend.FAIL, "该阶段已评价", null);
+        for (int i = 0; i < keys.length; i++) if ((ratings[i] = q.i(keys[i])) < 1 || ratings[i] > 5) return fail("请为每一项打分");
+        Backend.Coach c = coachOfStage(q.user.phone, sub);
+        if (type == 2 && (c == null || !c.coachnum.equals(q.s("coachnum")))) return fail("教练信息不正确");
+        if (evaluation(q.user.phone, type, sub) != null) return fail("该阶段已评价");
         List<String> labels = new ArrayList<>();
         for (String id : q.s("labelList").split(",")) {
             if (id.isEmpty()) continue;
             boolean known = false;
-            for (List<Object> l : seed.labels) known |= String.valueOf(((Number) l.get(0)).intValue()).equals(id) && ((Number) l.get(1)).intValue() == type;
-            if (!known) return Backend.reply(Backend.FAIL, "评价标签不存在", null);
+            for (List<Object> l : seed.labels) known |= String.valueOf(num(l.get(0))).equals(id) && num(l.get(1)) == type;
+            if (!known) return fail("评价标签不存在");
             labels.add(id);
         }
         Evaluation e = new Evaluation();
@@ -459,59 +346,35 @@ public final class Train {
         return Backend.reply(Backend.OK0, "评价成功", null);
     }
 
-    // ---- M12: week booking ----
+    // ---- M12: week booking (the same plans as M7) ----
 
-    private Map<String, Object> weekCourses(Backend.Req q) {
+    private Object weekCourses(Backend.Req q) {
         LocalDate from = date(q.s("date"));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("startdDate", from.plusDays(i).format(DAY));
-            m.put("isExist", plansOn(q.i("part"), from.plusDays(i)).isEmpty() ? 0 : 1);
-            list.add(m);
-        }
-        return Backend.reply(Backend.OK, "成功", list);
+        for (int i = 0; i < 7; i++) list.add(map("startdDate", from.plusDays(i).format(DAY), "isExist", plansOn(q.i("part"), from.plusDays(i)).isEmpty() ? 0 : 1));
+        return ok(list);
     }
 
-    private Map<String, Object> dayCourses(Backend.Req q) {
+    private Object dayCourses(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Plan p : plansOn(q.i("part"), date(q.s("date")))) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("planNum", String.valueOf(p.id));
-            m.put("inscode", q.user.inscode);
-            m.put("part", p.part);
-            m.put("startDate", p.date.format(DAY));
-            m.put("startTime", p.frame.substring(0, 5));
-            m.put("endTime", p.frame.substring(6));
-            m.put("canApplyNumber", p.seats);
-            m.put("haveApplyNumber", p.seats - p.residue);
-            m.put("price", p.price);
-            m.put("isSimulate", q.i("isSimulate"));
-            m.put("isReserved", p.takers.contains(q.user.phone) ? 1 : 0);
-            list.add(m);
-        }
-        return Backend.reply(Backend.OK, "成功", list);
+        for (Plan p : plansOn(q.i("part"), date(q.s("date"))))
+            list.add(map("planNum", String.valueOf(p.id), "inscode", q.user.inscode, "part", p.part, "startDate", p.date.format(DAY),
+                    "startTime", p.frame.substring(0, 5), "endTime", p.frame.substring(6), "canApplyNumber", p.seats, "haveApplyNumber", p.seats - p.residue,
+                    "price", p.price, "isSimulate", q.i("isSimulate"), "isReserved", p.takers.contains(q.user.phone) ? 1 : 0));
+        return ok(list);
     }
 
-    private Map<String, Object> coachList(Backend.Req q) {
+    private Object coachList(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Backend.Coach c : b.db.coaches) {
-            if (!c.inscode.equals(q.user.inscode)) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("name", c.name);
-            m.put("sex", 1);
-            m.put("averageScore", c.evaluateScore);
-            m.put("teachpermitted", c.teachpermitted);
-            m.put("mobile", "");
-            m.put("photo", b.url() + c.photo);
-            list.add(m);
-        }
-        return Backend.reply(Backend.OK, "成功", list);
+        for (Backend.Coach c : b.db.coaches)
+            if (c.inscode.equals(q.user.inscode))
+                list.add(map("name", c.name, "sex", 1, "averageScore", c.evaluateScore, "teachpermitted", c.teachpermitted, "mobile", "", "photo", b.url() + c.photo));
+        return ok(list);
     }
 
     // ---- M13: reservations, face sign-in and sign-out ----
 
-    private Map<String, Object> reservations(Backend.Req q) {
+    private Object reservations(Backend.Req q) {
         List<ReservationSeed> mine = new ArrayList<>();
         for (ReservationSeed r : seed.reservations) if (r.phone.equals(q.user.phone)) mine.add(r);
         mine.sort(Comparator.comparingInt((ReservationSeed r) -> r.day).reversed());
@@ -519,76 +382,60 @@ public final class Train {
         List<Map<String, Object>> list = new ArrayList<>();
         for (ReservationSeed r : mine.subList(from, Math.min(mine.size(), from + PAGE))) {
             Map<String, Object> m = reservationMap(r);
-            m.put("status", r.status);
-            m.put("isapply", 0);
-            m.put("ispractice", openSession(r.phone) != null ? 1 : 0);
-            m.put("coachNum", r.coach);
+            m.putAll(map("status", r.status, "isapply", 0, "ispractice", openSession(r.phone) != null ? 1 : 0, "coachNum", r.coach));
             list.add(m);
         }
-        return Backend.reply(Backend.OK, "成功", list);
+        return ok(list);
     }
 
-    private Map<String, Object> reservation(Backend.Req q) {
+    private Object reservation(Backend.Req q) {
         ReservationSeed r = reservationOf(q);
-        if (r == null) return Backend.reply(Backend.FAIL, "预约不存在", null);
+        if (r == null) return fail("预约不存在");
         Map<String, Object> m = reservationMap(r);
         m.put("price", r.price);
-        return Backend.reply(Backend.OK, "成功", m);
+        return ok(m);
     }
 
-    private Map<String, Object> cancelReservation(Backend.Req q) {
+    private Object cancelReservation(Backend.Req q) {
         ReservationSeed r = reservationOf(q);
-        if (r == null) return Backend.reply(Backend.FAIL, "预约不存在", null);
-        if (r.status != 0 && r.status != 1) return Backend.reply(Backend.FAIL, "预约已关闭，不能取消", null);
-        if (q.s("reason").isEmpty()) return Backend.reply(Backend.FAIL, "请填写取消原因", null);
+        if (r == null) return fail("预约不存在");
+        if (r.status != 0 && r.status != 1) return fail("预约已关闭，不能取消");
+        if (q.s("reason").isEmpty()) return fail("请填写取消原因");
         r.status = -1;
         return Backend.reply(Backend.OK, "取消预约成功", null);
     }
 
-    private Map<String, Object> signIn(Backend.Req q) {
+    private Object signIn(Backend.Req q) {
         String refused = refuseSigned(q);
-        if (refused != null) return Backend.reply(Backend.FAIL, refused, null);
+        if (refused != null) return fail(refused);
         ReservationSeed r = reservationBy(q.s("apply_num"));
-        if (r == null || !r.phone.equals(q.user.phone)) return Backend.reply(Backend.FAIL, "预约不存在", null);
-        if (r.status != 1) return Backend.reply(Backend.FAIL, "预约未成功，不能签到", null);
-        if (openSession(q.user.phone) != null) return Backend.reply(Backend.FAIL, "已签到，请勿重复签到", null);
-        Session s = new Session();
-        s.phone = q.user.phone;
-        s.coach = q.s("coach_num");
-        s.studentLoginNum = "SL" + (++seq);
-        s.coachLoginNum = "CL" + seq;
-        s.start = LocalDateTime.now();
-        sessions.add(s);
-        return Backend.reply(Backend.OK, "签到成功", sessionMap(s));
+        if (r == null || !r.phone.equals(q.user.phone)) return fail("预约不存在");
+        if (r.status != 1) return fail("预约未成功，不能签到");
+        if (openSession(q.user.phone) != null) return fail("已签到，请勿重复签到");
+        return Backend.reply(Backend.OK, "签到成功", sessionMap(openSessionFor(q.user.phone)));
     }
 
-    private Map<String, Object> signOutInit(Backend.Req q) {
+    private Object signOutInit(Backend.Req q) {
         Session s = openSession(q.user.phone);
-        if (s == null) return Backend.reply(Backend.FAIL, "当前没有进行中的培训", null);
+        if (s == null) return fail("当前没有进行中的培训");
         Map<String, Object> m = sessionMap(s);
         m.put("isPractice", 1);
-        return Backend.reply(Backend.OK, "成功", m);
+        return ok(m);
     }
 
-    private Map<String, Object> signOut(Backend.Req q) {
+    private Object signOut(Backend.Req q) {
         String refused = refuseSigned(q);
-        if (refused != null) return Backend.reply(Backend.FAIL, refused, null);
+        if (refused != null) return fail(refused);
         Session s = openSession(q.user.phone);
-        if (s == null || !s.studentLoginNum.equals(q.s("student_login_num"))) return Backend.reply(Backend.FAIL, "签到记录不存在", null);
+        if (s == null || !s.studentLoginNum.equals(q.s("student_login_num"))) return fail("签到记录不存在");
         s.closed = true;
-        long minutes = ChronoUnit.MINUTES.between(s.start, LocalDateTime.now());
-        Map<String, Object> jishi = new LinkedHashMap<>();
-        jishi.put("duration", minutes / 60.0);
-        jishi.put("minute", (double) minutes);
-        jishi.put("loseMinute", 0.0);
-        jishi.put("money", 0.0);
-        jishi.put("remainDuration", 0.0);
+        double minutes = ChronoUnit.MINUTES.between(s.start, LocalDateTime.now());
         Map<String, Object> m = sessionMap(s);
-        m.put("jishiInfo", jishi);
+        m.put("jishiInfo", map("duration", minutes / 60, "minute", minutes, "loseMinute", 0.0, "money", 0.0, "remainDuration", 0.0));
         return Backend.reply(Backend.OK, "签退成功", m);
     }
 
-    /** A sign-in or sign-out needs the face photo (a JPEG) and the request's signature fields. */
+    /** A sign-in or sign-out carries the face photo (a JPEG) and a signature (dt and an upper-case MD5 key). */
     private static String refuseSigned(Backend.Req q) {
         byte[] photo = q.files.get("studentPhoto");
         if (photo == null || photo.length < 4 || (photo[0] & 0xff) != 0xff || (photo[1] & 0xff) != 0xd8) return "未获取到人脸照片";
@@ -596,7 +443,39 @@ public final class Train {
         return null;
     }
 
-    // ---- lookups ----
+    // ---- helpers ----
+
+    static Map<String, Object> ok(Object data) { return Backend.reply(Backend.OK, "成功", data); }
+
+    static Map<String, Object> fail(String msg) { return Backend.reply(Backend.FAIL, msg, null); }
+
+    /** A JSON object from name, value pairs, in order. */
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) m.put((String) pairs[i], pairs[i + 1]);
+        return m;
+    }
+
+    private static int num(Object o) { return ((Number) o).intValue(); }
+
+    /** "2026-3-5" or "2026-03-05". */
+    private static LocalDate date(String s) {
+        String[] p = s.trim().split("-");
+        return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    private static int minutes(String frame) {
+        return (int) ChronoUnit.MINUTES.between(LocalTime.parse(frame.substring(0, 5)), LocalTime.parse(frame.substring(6)));
+    }
+
+    /** 科一/科四课堂 parts (x2) use class hours, 模拟 parts (x3) simulator hours, the rest driving hours. */
+    private static int kind(int part) { return part % 10 == 2 ? 0 : part % 10 == 3 ? 1 : 2; }
+
+    private static Map<String, Object> billingRow(String time, int type, int minutes, String remark) {
+        return map("remrks", remark, "createTime", time, "operateType", type, "duration", String.valueOf(minutes));
+    }
+
+    private Balance balanceOf(String phone) { return balances.computeIfAbsent(phone, k -> new Balance()); }
 
     private Plan plan(int part, int day, String frame) {
         for (Plan p : plansOn(part, today.plusDays(day))) if (p.frame.equals(frame)) return p;
@@ -608,33 +487,6 @@ public final class Train {
         for (Plan p : plans) if (p.part == part && p.date.equals(day)) list.add(p);
         list.sort(Comparator.comparing(p -> p.frame));
         return list;
-    }
-
-    private static final String[] KINDS = {"课堂课时", "模拟课时", "实操课时"};
-
-    /** 科一/科四课堂 are class hours, 模拟 parts simulator hours, the rest driving hours. */
-    private static int kind(int part) {
-        return part % 10 == 2 ? 0 : part % 10 == 3 ? 1 : 2;
-    }
-
-    private static int minutes(String frame) {
-        String[] t = frame.split("-");
-        return (int) ChronoUnit.MINUTES.between(java.time.LocalTime.parse(t[0]), java.time.LocalTime.parse(t[1]));
-    }
-
-    private static Map<String, Object> billingRow(String time, int type, int minutes, String remark) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("remrks", remark);
-        m.put("createTime", time);
-        m.put("operateType", type);
-        m.put("duration", String.valueOf(minutes));
-        return m;
-    }
-
-    /** "2026-3-5" or "2026-03-05". */
-    private static LocalDate date(String s) {
-        String[] p = s.trim().split("-");
-        return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2].substring(0, Math.min(2, p[2].length())).trim()));
     }
 
     private Run run(int busId, LocalDate day) {
@@ -653,14 +505,24 @@ public final class Train {
         return null;
     }
 
+    private Ride addRide(String phone, Run run, int pick, int drop) {
+        Ride r = new Ride();
+        r.id = ++seq;
+        r.phone = phone;
+        r.run = run;
+        r.pick = pick;
+        r.drop = drop;
+        rides.add(r);
+        run.residue--;
+        return r;
+    }
+
     private static int stopIndex(Run r, int viaId) {
-        for (int i = 0; i < r.bus.stops.size(); i++) if (((Number) r.bus.stops.get(i).get(0)).intValue() == viaId) return i;
+        for (int i = 0; i < r.bus.stops.size(); i++) if (num(r.bus.stops.get(i).get(0)) == viaId) return i;
         return -1;
     }
 
-    private String stopName(Run r, int viaId) {
-        return (String) r.bus.stops.get(stopIndex(r, viaId)).get(1);
-    }
+    private static String stopName(Run r, int viaId) { return (String) r.bus.stops.get(stopIndex(r, viaId)).get(1); }
 
     private List<Ride> ridesOf(String phone) {
         List<Ride> list = new ArrayList<>();
@@ -674,31 +536,21 @@ public final class Train {
         return list;
     }
 
-    private static final String[] STAGES = {"", "科目一", "科目二", "科目三实操", "科目三理论"};
-
-    /** A stage's punch records: one a day from its first day, the listed ones rejected and the last ones not yet audited. */
+    /** A stage's punch records: one a day from its first day; the listed ones rejected, the last ones not yet audited. */
     private static List<Map<String, Object>> records(HoursSeed h) {
         List<Map<String, Object>> list = new ArrayList<>();
         LocalDateTime start = LocalDateTime.parse(h.from + "T" + h.start);
         for (int i = 0; i < h.count; i++) {
             int status = h.rejected.contains(i) ? 2 : i >= h.count - h.pending ? 0 : 1;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("subjcode", STAGES[h.sub]);
-            m.put("starttime", start.plusDays(i).format(TIME));
-            m.put("endtime", start.plusDays(i).plusMinutes(h.minutes).format(TIME));
-            m.put("duration", String.valueOf(h.minutes));
-            m.put("auditStatus", status);
-            m.put("auditReason", status == 2 ? "轨迹异常" : "");
-            list.add(m);
+            list.add(map("subjcode", STAGES[h.sub], "starttime", start.plusDays(i).format(TIME), "endtime", start.plusDays(i).plusMinutes(h.minutes).format(TIME),
+                    "duration", String.valueOf(h.minutes), "auditStatus", status, "auditReason", status == 2 ? "轨迹异常" : ""));
         }
         return list;
     }
 
     private Backend.Coach coachOfStage(String phone, int sub) {
-        for (HoursSeed h : hoursOf(phone)) {
-            if (h.sub != sub) continue;
-            for (Backend.Coach c : b.db.coaches) if (c.coachnum.equals(h.coach)) return c;
-        }
+        for (HoursSeed h : hoursOf(phone))
+            if (h.sub == sub) for (Backend.Coach c : b.db.coaches) if (c.coachnum.equals(h.coach)) return c;
         return null;
     }
 
@@ -718,17 +570,10 @@ public final class Train {
     }
 
     private Map<String, Object> reservationMap(ReservationSeed r) {
-        String coachName = "";
+        String coachName = "", day = today.plusDays(r.day).format(DAY);
         for (Backend.Coach c : b.db.coaches) if (c.coachnum.equals(r.coach)) coachName = c.name;
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("part", r.part);
-        m.put("isSimulate", r.isSimulate);
-        m.put("startDate", today.plusDays(r.day).format(DAY) + " " + r.start + ":00");
-        m.put("endDate", today.plusDays(r.day).format(DAY) + " " + r.end + ":00");
-        m.put("coachName", coachName);
-        m.put("simunum", r.simunum);
-        m.put("plannum", r.plannum);
-        return m;
+        return map("part", r.part, "isSimulate", r.isSimulate, "startDate", day + " " + r.start + ":00", "endDate", day + " " + r.end + ":00",
+                "coachName", coachName, "simunum", r.simunum, "plannum", r.plannum);
     }
 
     private Session openSession(String phone) {
@@ -736,11 +581,17 @@ public final class Train {
         return null;
     }
 
+    private Session openSessionFor(String phone) {
+        Session s = new Session();
+        s.phone = phone;
+        s.studentLoginNum = "SL" + (++seq);
+        s.coachLoginNum = "CL" + seq;
+        s.start = LocalDateTime.now();
+        sessions.add(s);
+        return s;
+    }
+
     private static Map<String, Object> sessionMap(Session s) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("student_login_num", s.studentLoginNum);
-        m.put("coach_login_num", s.coachLoginNum);
-        m.put("student_record_start_date", s.start.format(TIME));
-        return m;
+        return map("student_login_num", s.studentLoginNum, "coach_login_num", s.coachLoginNum, "student_record_start_date", s.start.format(TIME));
     }
 }

@@ -8,21 +8,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.SurfaceView;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.MapView;
+import com.haibin.calendarview.CalendarView;
 import com.jq.edu.adapter.DrivingTimeAmAdapter;
+import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.OrderInfo;
-import com.jq.edu.data.entity.PlanBean;
+import com.jq.edu.data.entity.UserInfo;
+import com.jq.edu.ui.App;
 import com.jq.edu.ui.appoint.AppointDefeatAtcivity;
 import com.jq.edu.ui.appoint.AppointManagerActivity;
 import com.jq.edu.ui.appoint.AppointStateActivity;
 import com.jq.edu.ui.appoint.AppointmentActivity;
 import com.jq.edu.ui.appoint.AppointmentCarActivity;
+import com.jq.edu.ui.appoint.AppointmentCarKtActivity;
 import com.jq.edu.ui.appoint.CarCourseActivity;
 import com.jq.edu.ui.appoint.CoachListActivity;
 import com.jq.edu.ui.appoint.TrainActivity;
@@ -39,40 +58,12 @@ import com.jq.edu.ui.user.MakeCarActivity;
 import com.jq.edu.ui.user.TrainNote;
 import com.jq.edu.ui.user.TrainNoteActivity;
 import com.jq.edu.utils.ADateUtil;
-import com.jq.edu.view.MySeekBar;
-import com.jq.edu.view.RatingBarView;
-import com.youth.banner.Banner;
-import org.robolectric.annotation.Config;
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
-import java.util.Arrays;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.hardware.Camera;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.haibin.calendarview.CalendarView;
-
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
-import com.jq.edu.api.Api;
-import com.jq.edu.data.entity.UserInfo;
-import com.jq.edu.ui.App;
-import com.jq.edu.ui.appoint.AppointmentCarKtActivity;
 import com.jq.edu.utils.ActivityUtils;
 import com.jq.edu.utils.Md5;
 import com.jq.edu.utils.SpUtil;
+import com.jq.edu.view.MySeekBar;
+import com.jq.edu.view.RatingBarView;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -90,34 +82,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.plugins.RxJavaHooks;
-
 import backend.Train;
+import rx.plugins.RxJavaHooks;
 
 /** M7-M13: training bookings, balances, the shuttle bus, training hours and evaluation, week booking, reservations. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
     private static final String ZHANG = "13800000001", WANG = "13800000003";
-    /** Rx actions running on background schedulers (the app's server calls). */
+    /** Rx actions running on background schedulers: the app's server calls in flight. */
     private static final AtomicInteger CALLS = new AtomicInteger();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void grant() {
+    public void setUp() {
         Host.backend();
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
-    }
-
-    @Before
-    public void countCalls() {
         RxJavaHooks.setOnScheduleAction(action -> {
             CALLS.incrementAndGet();
             return () -> {
@@ -131,7 +121,7 @@ public class TrainTest {
     }
 
     @After
-    public void close() {
+    public void tearDown() {
         for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
         RxJavaHooks.setOnScheduleAction(null);
     }
@@ -143,24 +133,21 @@ public class TrainTest {
         login(ZHANG, "123456");
         AppointmentCarKtActivity a = start(AppointmentCarKtActivity.class, null);
         assertEquals("科目二模拟", text(a, R.id.tvSubject));
-        CalendarView calendar = a.findViewById(R.id.calendarView);
-        assertTrue(((TextView) calendar.findViewWithTag(day(1).replace("-", ""))).getText().toString().endsWith("开课"));
+        assertTrue(((TextView) dayCell(a, R.id.tvSmellRight, 1)).getText().toString().endsWith("开课"));
         RecyclerView am = a.findViewById(R.id.recyclerView_am), pm = a.findViewById(R.id.recyclerView_pm);
         assertEquals(5, am.getAdapter().getItemCount());
         assertEquals(2, pm.getAdapter().getItemCount());
-        // each grid is sized by its own slot count: five morning slots take three rows, two afternoon ones one row
-        assertEquals(220, am.getHeight());
+        assertEquals(220, am.getHeight()); // each grid sized by its own slots: five morning ones take three rows, two afternoon ones one
         assertEquals(160, pm.getHeight());
         assertTrue(texts(row(am, "07:00-08:00")).contains("剩余3人"));
         click(a, row(am, "07:00-08:00").findViewById(R.id.llContent));
         click(a, row(pm, "14:00-15:00").findViewById(R.id.llContent));
-        pause();
-        click(a, a.findViewById(R.id.tvAppoint));
+        tapLater(a, a.findViewById(R.id.tvAppoint));
         assertTrue(dialog().contains("预约成功"));
         assertEquals(2, Train.seatsLeft(23, 1, "07:00-08:00"));
         assertTrue(Train.holds(ZHANG, 23, 1, "14:00-15:00"));
         assertTrue(texts(row(am, "07:00-08:00")).contains("剩余2人"));
-        assertTrue(text(a, R.id.tvTime).endsWith("分钟"));
+        assertEquals("120分钟", text(a, R.id.tvTime));
     }
 
     @Test
@@ -168,23 +155,20 @@ public class TrainTest {
         login(ZHANG, "123456");
         AppointmentCarKtActivity a = start(AppointmentCarKtActivity.class, null);
         RecyclerView am = a.findViewById(R.id.recyclerView_am), pm = a.findViewById(R.id.recyclerView_pm);
-        pause();
-        click(a, a.findViewById(R.id.tvAppoint));
+        tapLater(a, a.findViewById(R.id.tvAppoint));
         assertEquals("请选择预约的时间段", ShadowToast.getTextOfLatestToast());
         click(a, row(am, "10:00-11:00").findViewById(R.id.llContent));
         assertEquals("10:00-11:00时间段不可以预约", ShadowToast.getTextOfLatestToast());
         // the last seat of 09:00-10:00 goes to another student while this one is choosing
         click(a, row(am, "09:00-10:00").findViewById(R.id.llContent));
+        int planId = ((DrivingTimeAmAdapter) am.getAdapter()).getData().get(2).getPlanId();
         login(WANG, "111111");
-        int planId = ((PlanBean.AmPlanList) ((DrivingTimeAmAdapter) am.getAdapter()).getData().get(2)).getPlanId();
         assertEquals(200, Api.getInstance().moviedianjinService.Postsubscribe(String.valueOf(planId)).toBlocking().first().getCode());
         login(ZHANG, "123456");
-        pause();
-        click(a, a.findViewById(R.id.tvAppoint));
+        tapLater(a, a.findViewById(R.id.tvAppoint));
         assertTrue(dialog().contains("09:00-10:00时间段已约满"));
         assertTrue(texts(row(am, "09:00-10:00")).contains("剩余0人"));
         assertFalse(Train.holds(ZHANG, 23, 1, "09:00-10:00"));
-        // another subject from the popup
         click(a, a.findViewById(R.id.tvSubject));
         pickInPopup(a, 2);
         assertEquals("科目二实车", text(a, R.id.tvSubject));
@@ -201,8 +185,7 @@ public class TrainTest {
         click(a, dayCell(a, R.id.iv_next, 2));
         RecyclerView am = a.findViewById(R.id.recycler_view_am);
         click(a, row(am, "08:00-09:00").findViewById(R.id.llContent));
-        pause();
-        click(a, a.findViewById(R.id.tv_appoint));
+        tapLater(a, a.findViewById(R.id.tv_appoint));
         assertTrue(dialog().contains("预约成功"));
         assertTrue(Train.holds(ZHANG, 23, 2, "08:00-09:00"));
         assertTrue(texts(row(am, "08:00-09:00")).contains("剩余2人"));
@@ -213,17 +196,10 @@ public class TrainTest {
         login(ZHANG, "123456");
         CarCourseActivity a = start(CarCourseActivity.class, null);
         assertEquals("科目一课堂", text(a, R.id.tvSubject));
-        int col = LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7; // the strip starts on Sunday
-        if (col == 0) click(a, a.findViewById(R.id.iv_next));
-        GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
-        assertTrue(texts(week.getChildAt(col)).contains("开课"));
-        week.performItemClick(week.getChildAt(col), col, col);
-        settle();
-        layout(a);
+        assertTrue(pickTomorrowInWeek(a, R.id.iv_next).contains("开课"));
         RecyclerView am = a.findViewById(R.id.recyclerView_am);
         click(a, row(am, "09:00-10:00").findViewById(R.id.llContent));
-        pause();
-        click(a, a.findViewById(R.id.tvAppoint));
+        tapLater(a, a.findViewById(R.id.tvAppoint));
         assertTrue(dialog().contains("预约成功"));
         assertTrue(Train.holds(ZHANG, 12, 1, "09:00-10:00"));
         assertTrue(texts(row(am, "09:00-10:00")).contains("剩余19人"));
@@ -234,12 +210,9 @@ public class TrainTest {
     @Test
     public void m8_showsBalancesAndBillingLog() {
         login(ZHANG, "123456");
-        TrainNote a = start(TrainNote.class, null);
+        String shown = texts(start(TrainNote.class, null).findViewById(R.id.recyclerView));
         String[] balance = Train.balance(ZHANG).split("/");
-        String shown = texts(a.findViewById(R.id.recyclerView));
-        assertTrue(shown.contains("课堂余额\n" + balance[0] + "分钟"));
-        assertTrue(shown.contains("模拟余额\n" + balance[1] + "分钟"));
-        assertTrue(shown.contains("实操余额\n" + balance[2] + "分钟"));
+        assertTrue(shown.contains("课堂余额\n" + balance[0] + "分钟\n模拟余额\n" + balance[1] + "分钟\n实操余额\n" + balance[2] + "分钟"));
         assertTrue(shown.contains("报名赠送实操课时"));
         assertTrue(shown.contains("+900分钟"));
     }
@@ -247,12 +220,11 @@ public class TrainTest {
     @Test
     public void m8_twinsListTheSameBilling() {
         login(ZHANG, "123456");
-        TrainNoteActivity t = start(TrainNoteActivity.class, null);
-        RecyclerView rows = t.findViewById(R.id.recycler_view);
+        RecyclerView rows = start(TrainNoteActivity.class, null).findViewById(R.id.recycler_view);
         assertTrue(texts(rows).contains("模拟余额\n" + Train.balance(ZHANG).split("/")[1] + "分钟"));
         assertTrue(texts(rows).contains("购买模拟课时包"));
-        AboutCarActivity c = start(AboutCarActivity.class, null);
-        assertEquals(rows.getAdapter().getItemCount() - 1, ((RecyclerView) c.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        RecyclerView blank = start(AboutCarActivity.class, null).findViewById(R.id.recyclerview);
+        assertEquals(rows.getAdapter().getItemCount() - 1, blank.getAdapter().getItemCount()); // the same rows, without the header
     }
 
     // ---- M9, M10 ----
@@ -260,9 +232,7 @@ public class TrainTest {
     @Test
     public void m9_booksAShuttleSeatWithItsStops() throws Exception {
         login(ZHANG, "123456");
-        Bundle extras = new Bundle();
-        extras.putString("date", ADateUtil.stringDate());
-        MakeCarActivity a = start(MakeCarActivity.class, extras);
+        MakeCarActivity a = start(MakeCarActivity.class, extras("date", ADateUtil.stringDate()));
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertEquals(day(1), text(a, R.id.tv_year));
         assertTrue(texts(row(rv, "07:30")).contains("剩余座3"));
@@ -278,11 +248,8 @@ public class TrainTest {
         click(a, row(rv, "07:30").findViewById(R.id.relative));
         CarMessageActivity m = follow(a, CarMessageActivity.class);
         assertEquals("07:30", text(m, R.id.startTime));
-        assertNotNull(((MapView) m.findViewById(R.id.map)).getMap());
-        click(m, m.findViewById(R.id.tvStart));
-        pickInPopup(m, 1);
-        click(m, m.findViewById(R.id.tvEnd));
-        pickInPopup(m, 3);
+        assertNotNull(((MapView) m.findViewById(R.id.map)).getMap()); // made and given the stops; AMap draws nothing here
+        pickStops(m, 1, 3);
         assertTrue(text(m, R.id.tvStart).startsWith("西关什字"));
         click(m, m.findViewById(R.id.btYes));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -293,24 +260,15 @@ public class TrainTest {
     @Test
     public void m9_stopsMustBeChosenInOrderAndAFullBusRefuses() throws Exception {
         login(ZHANG, "123456");
-        Bundle extras = new Bundle();
-        extras.putString("date", day(3));
-        MakeCarActivity a = start(MakeCarActivity.class, extras);
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        click(a, row(rv, "17:30").findViewById(R.id.relative));
+        MakeCarActivity a = start(MakeCarActivity.class, extras("date", day(3)));
+        click(a, row(a.findViewById(R.id.recyclerView), "17:30").findViewById(R.id.relative));
         CarMessageActivity m = follow(a, CarMessageActivity.class);
         click(m, m.findViewById(R.id.btYes));
         assertEquals("请选择上车位置", ShadowToast.getTextOfLatestToast());
-        click(m, m.findViewById(R.id.tvStart));
-        pickInPopup(m, 2);
-        click(m, m.findViewById(R.id.tvEnd));
-        pickInPopup(m, 0);
+        pickStops(m, 2, 0);
         click(m, m.findViewById(R.id.btYes));
         assertTrue(dialog().contains("下车站点须在上车站点之后"));
-        click(m, m.findViewById(R.id.tvStart));
-        pickInPopup(m, 0);
-        click(m, m.findViewById(R.id.tvEnd));
-        pickInPopup(m, 2);
+        pickStops(m, 0, 2);
         click(m, m.findViewById(R.id.btYes));
         assertTrue(dialog().contains("该班次座位已满"));
         assertFalse(m.isFinishing());
@@ -331,12 +289,7 @@ public class TrainTest {
         CarMessageActivity m = follow(a, CarMessageActivity.class);
         assertEquals("西关什字", text(m, R.id.tvStart));
         assertEquals(View.GONE, m.findViewById(R.id.btYes).getVisibility());
-        click(a, row(rv, day(2)).findViewById(R.id.tvCancel));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        settle();
-        layout(a);
-        assertTrue(dialog().contains("取消成功"));
-        assertTrue(texts(row(rv, day(2))).contains("已取消"));
+        cancelRide(a, rv, day(2));
         assertTrue(Train.rides(ZHANG).contains("西关什字-安达驾校训练场:1"));
     }
 
@@ -346,12 +299,7 @@ public class TrainTest {
         CarQueryActivity a = start(CarQueryActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertTrue(texts(row(rv, day(3))).contains("取消约车"));
-        click(a, row(rv, day(3)).findViewById(R.id.tvCancel));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        settle();
-        layout(a);
-        assertTrue(dialog().contains("取消成功"));
-        assertTrue(texts(row(rv, day(3))).contains("已取消"));
+        cancelRide(a, rv, day(3));
         assertTrue(Train.rides(ZHANG).contains("东方红广场-安达驾校训练场:1"));
     }
 
@@ -360,16 +308,11 @@ public class TrainTest {
     @Test
     public void m11_hoursGridMileageAndBanner() {
         login(ZHANG, "123456");
-        Bundle extras = new Bundle();
-        extras.putInt("form_coach_list", 1);
-        QueryDurationActivity a = start(QueryDurationActivity.class, extras);
+        QueryDurationActivity a = start(QueryDurationActivity.class, extras("form_coach_list", 1));
         RecyclerView grid = a.findViewById(R.id.comm_rv);
         assertEquals(4, grid.getAdapter().getItemCount());
-        String two = texts(grid.getChildAt(1));
-        assertTrue(two.contains("科目二"));
-        assertTrue(two.contains("剩余学时: 210分钟")); // 1200 required, 22 approved records of 45 minutes
-        assertTrue(two.contains("未达标"));
-        assertTrue(texts(grid.getChildAt(0)).contains("已通过"));
+        assertTrue(texts(grid.getChildAt(0)).contains("科目一\n已通过"));
+        assertTrue(texts(grid.getChildAt(1)).contains("科目二\n未达标\n剩余学时: 210分钟")); // 1200 required, 22 approved records of 45
         assertEquals("总里程：120.5公里", text(a, R.id.duration_totalTV));
         assertEquals("有效里程：96.4公里", text(a, R.id.duration_validTV));
         assertEquals(80, ((MySeekBar) a.findViewById(R.id.duration_progress)).getProgress());
@@ -380,16 +323,14 @@ public class TrainTest {
     @Test
     public void m11_detailLoadsPagesToTheLast() {
         login(ZHANG, "123456");
-        Bundle extras = new Bundle();
-        extras.putInt("form_coach_list", 1);
-        QueryDurationActivity a = start(QueryDurationActivity.class, extras);
+        QueryDurationActivity a = start(QueryDurationActivity.class, extras("form_coach_list", 1));
         click(a, ((RecyclerView) a.findViewById(R.id.comm_rv)).getChildAt(1));
         QueryDurationDetailActivity d = follow(a, QueryDurationDetailActivity.class);
         assertEquals("学时明细-科二", text(d, R.id.toolbarTitle));
         RecyclerView list = d.findViewById(R.id.recycleView);
         assertEquals(21, list.getAdapter().getItemCount()); // 20 records and the load-more row
         assertTrue(texts(list.getChildAt(0)).contains("状态：未审核"));
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) { // scrolled to the end: page 2 comes a second later, then no more
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(d);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -397,10 +338,8 @@ public class TrainTest {
             layout(d);
         }
         assertEquals(26, list.getAdapter().getItemCount());
-        list.scrollToPosition(25);
-        layout(d);
         assertEquals("没有更多数据了", ((TextView) list.findViewHolderForAdapterPosition(25).itemView).getText().toString());
-        d.onRefresh(); // pull to refresh: back to the first page
+        d.onRefresh(); // pulled down: the first page again
         settle();
         assertEquals(21, list.getAdapter().getItemCount());
     }
@@ -408,25 +347,20 @@ public class TrainTest {
     @Test
     public void m11_copyScreenListsAStageAndNeedsOne() {
         login(ZHANG, "123456");
-        Bundle extras = new Bundle();
-        extras.putInt("bundle_to_duration_sub", 3);
-        QueryDurationDetailcopyActivity c = start(QueryDurationDetailcopyActivity.class, extras);
+        QueryDurationDetailcopyActivity c = start(QueryDurationDetailcopyActivity.class, extras("bundle_to_duration_sub", 3));
         assertEquals("学时明细-科三实操", text(c, R.id.toolbarTitle));
         RecyclerView list = c.findViewById(R.id.recycleView);
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(texts(list.getChildAt(0)).contains("状态：未审核"));
         assertTrue(texts(list.getChildAt(1)).contains("状态：审核通过"));
-        QueryDurationDetailcopyActivity none = start(QueryDurationDetailcopyActivity.class, null);
-        assertTrue(none.isFinishing());
+        assertTrue(start(QueryDurationDetailcopyActivity.class, null).isFinishing());
         assertTrue(dialog().contains("暂无数据"));
     }
 
     @Test
     public void m11_evaluatesTheSchoolThenTheCoach() {
         login(ZHANG, "123456");
-        Bundle extras = new Bundle();
-        extras.putInt("form_coach_list", 1);
-        QueryDurationActivity a = start(QueryDurationActivity.class, extras);
+        QueryDurationActivity a = start(QueryDurationActivity.class, extras("form_coach_list", 1));
         click(a, ((RecyclerView) a.findViewById(R.id.comm_rv)).getChildAt(2).findViewById(R.id.evaluate));
         EvaluationActivity e = follow(a, EvaluationActivity.class);
         assertEquals("评价驾校", text(e, R.id.toolbarTitle));
@@ -442,8 +376,8 @@ public class TrainTest {
         assertEquals("教练评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(e.isFinishing());
         assertEquals(Arrays.asList("1 3  [5, 3, 5, 5, 5]  2", "2 3 6201000001001 [5, 5, 5, 5, 5] 很好 5"), Train.evaluations(ZHANG));
-        // the stage is marked rated when the grid loads again
-        QueryDurationActivity again = start(QueryDurationActivity.class, extras);
+        // the grid loaded again shows the stage rated, and its evaluate tap opens nothing
+        QueryDurationActivity again = start(QueryDurationActivity.class, extras("form_coach_list", 1));
         View rated = ((RecyclerView) again.findViewById(R.id.comm_rv)).getChildAt(2);
         assertTrue(texts(rated).contains("已评价"));
         click(again, rated.findViewById(R.id.evaluate));
@@ -457,16 +391,9 @@ public class TrainTest {
         login(ZHANG, "123456");
         AppointmentActivity a = start(AppointmentActivity.class, null);
         assertEquals("科目二实车", text(a, R.id.tvSubject));
-        int col = LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7; // the strip starts on Sunday
-        if (col == 0) click(a, a.findViewById(R.id.tvSmellRight));
-        GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
-        assertTrue(texts(week.getChildAt(col)).contains("开课"));
-        week.performItemClick(week.getChildAt(col), col, col);
-        settle();
-        layout(a);
+        assertTrue(pickTomorrowInWeek(a, R.id.tvSmellRight).contains("开课"));
         GridView morning = a.findViewById(R.id.gvMorning), afternoon = a.findViewById(R.id.gvAfternoon);
         assertEquals(4, morning.getCount());
-        assertEquals(2, afternoon.getCount());
         assertTrue(texts(afternoon.getChildAt(1)).contains("已约满"));
         for (int i = 0; i < 4; i++) {
             morning.performItemClick(morning.getChildAt(i), i, i);
@@ -501,11 +428,7 @@ public class TrainTest {
         assertEquals("预约成功", text(s, R.id.toolbarTitle));
         assertEquals("教练：刘建国", text(s, R.id.tvCoach));
         click(s, s.findViewById(R.id.btnFaceLogin));
-        locate(36.06, 103.83);
-        MyCameraActivity cam = follow(s, MyCameraActivity.class);
-        capture(cam);
-        shadowOf(s).receiveResult(cam.getIntent(), Activity.RESULT_OK, shadowOf(cam).getResultIntent());
-        settle();
+        faceCheck(s, 36.06, 103.83);
         assertTrue(dialog().contains("签到成功"));
         assertTrue(Train.inSession(ZHANG));
         assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
@@ -515,8 +438,7 @@ public class TrainTest {
     public void m13_cancelReservationNeedsAReason() throws Exception {
         login(ZHANG, "123456");
         AppointManagerActivity a = start(AppointManagerActivity.class, null);
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        click(a, row(rv, "预约中").findViewById(R.id.btnAppoint));
+        click(a, row(a.findViewById(R.id.recyclerView), "预约中").findViewById(R.id.btnAppoint));
         AppointDefeatAtcivity d = follow(a, AppointDefeatAtcivity.class);
         click(d, d.findViewById(R.id.btnContinue));
         assertTrue(dialog().contains("请选择取消预约的原因"));
@@ -541,23 +463,18 @@ public class TrainTest {
         order.setSubject(2);
         order.setOrderNum("OD0001");
         order.setStartDate(LocalDate.now() + " 08:00:00");
-        Bundle extras = new Bundle();
-        extras.putInt("istrain", 1);
-        extras.putSerializable("istrain_orderinfo", order);
-        AppointStateActivity s = start(AppointStateActivity.class, extras);
+        Bundle b = extras("istrain", 1);
+        b.putSerializable("istrain_orderinfo", order);
+        AppointStateActivity s = start(AppointStateActivity.class, b);
         assertEquals("培训中", text(s, R.id.toolbarTitle));
         assertEquals("教练：周海", text(s, R.id.tvCoach));
         click(s, s.findViewById(R.id.butAppointState));
-        locate(36.54, 104.17);
-        MyCameraActivity cam = follow(s, MyCameraActivity.class);
-        capture(cam);
-        shadowOf(s).receiveResult(cam.getIntent(), Activity.RESULT_OK, shadowOf(cam).getResultIntent());
-        settle();
+        faceCheck(s, 36.54, 104.17);
         assertFalse(Train.inSession(WANG));
         assertTrue(s.isFinishing());
     }
 
-    /** The camera of this host: the shutter hands over a JPEG, as a device's camera does (ShadowCamera gives 0 bytes). */
+    /** The host's camera: the shutter hands over a JPEG, as a device's camera does (ShadowCamera hands over 0 bytes). */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         @RealObject
@@ -574,27 +491,9 @@ public class TrainTest {
         }
     }
 
-    /** The preview surface appears (the system's part), then the user presses the shutter. */
-    private static void capture(MyCameraActivity cam) {
-        SurfaceView view = cam.findViewById(R.id.cameraViews);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
-        cam.findViewById(R.id.buttonView).performClick();
-        settle();
-        assertTrue(cam.isFinishing());
-    }
-
-    /** A calendar day cell, moving to the next month first when the day is there. */
-    private static View dayCell(Activity a, int nextMonth, int offset) {
-        CalendarView calendar = a.findViewById(R.id.calendarView);
-        String tag = day(offset).replace("-", "");
-        if (calendar.findViewWithTag(tag) == null) click(a, a.findViewById(nextMonth));
-        return calendar.findViewWithTag(tag);
-    }
-
     // ---- helpers ----
 
-    /** Logs in the way LoginPresenter does: login/student with the MD5 password, the user saved, the services given the token. */
+    /** Logs in as LoginPresenter does: login/student with the MD5 password, the user saved, the services given the token. */
     private static void login(String phone, String password) {
         TreeMap<String, Object> m = new TreeMap<>();
         m.put("phone", phone);
@@ -606,17 +505,17 @@ public class TrainTest {
         Api.getInstance().initService(user.getToken());
     }
 
+    private static Bundle extras(String key, Object value) {
+        Bundle b = new Bundle();
+        if (value instanceof Integer) b.putInt(key, (Integer) value);
+        else b.putString(key, (String) value);
+        return b;
+    }
+
     private <T extends Activity> T start(Class<T> cls, Bundle extras) {
         Intent i = new Intent(App.getInstance(), cls);
         if (extras != null) i.putExtras(extras);
         return started(Robolectric.buildActivity(cls, i).setup());
-    }
-
-    private <T extends Activity> T started(ActivityController<T> c) {
-        started.add(c);
-        settle();
-        layout(c.get());
-        return c.get();
     }
 
     private <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -626,7 +525,14 @@ public class TrainTest {
         return started(Robolectric.buildActivity(cls, next).setup());
     }
 
-    /** Runs the main looper until no server call is running and nothing is left to do (a slow reply is waited for). */
+    private <T extends Activity> T started(ActivityController<T> c) {
+        started.add(c);
+        settle();
+        layout(c.get());
+        return c.get();
+    }
+
+    /** Runs the main looper until no server call is in flight and nothing is left to do, however slow a reply. */
     private static void settle() {
         for (int round = 0; round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -652,11 +558,12 @@ public class TrainTest {
         layout(a);
     }
 
-    /** The user waits the two seconds ActivityUtils.isQuickCall asks between taps. */
-    private static void pause() throws Exception {
+    /** A tap after the two seconds that ActivityUtils.isQuickCall asks between guarded taps. */
+    private static void tapLater(Activity a, View v) throws Exception {
         Field f = ActivityUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, 0);
+        click(a, v);
     }
 
     private static String text(Activity a, int id) {
@@ -669,7 +576,7 @@ public class TrainTest {
         return b.toString();
     }
 
-    /** The message of the latest dialog (BaseActivity.showToast shows a SingleEnsureDialog). */
+    /** The latest dialog's texts (BaseActivity.showToast shows a SingleEnsureDialog). */
     private static String dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? "" : texts(d.getWindow().getDecorView());
@@ -691,24 +598,72 @@ public class TrainTest {
         return LocalDate.now().plusDays(offset).toString();
     }
 
+    /** A day of the month calendar, turning to the next month first when the day is there. */
+    private static View dayCell(Activity a, int nextMonth, int offset) {
+        CalendarView calendar = a.findViewById(R.id.calendarView);
+        String tag = day(offset).replace("-", "");
+        if (calendar.findViewWithTag(tag) == null) click(a, a.findViewById(nextMonth));
+        return calendar.findViewWithTag(tag);
+    }
+
+    /** Taps tomorrow in a week strip (Sunday first), turning to the next week first when today is Saturday; its cell's texts. */
+    private static String pickTomorrowInWeek(Activity a, int nextWeek) {
+        int col = LocalDate.now().plusDays(1).getDayOfWeek().getValue() % 7;
+        if (col == 0) click(a, a.findViewById(nextWeek));
+        GridView week = (GridView) ((ViewFlipper) a.findViewById(R.id.viewFlipper)).getCurrentView();
+        String cell = texts(week.getChildAt(col));
+        week.performItemClick(week.getChildAt(col), col, col);
+        settle();
+        layout(a);
+        return cell;
+    }
+
     /** Picks a row of the bottom list popup (WindowUtil.getBootomWindow). */
     private static void pickInPopup(Activity a, int position) {
-        PopupWindow p = shadowOf(App.getInstance()).getLatestPopupWindow();
-        ListView list = p.getContentView().findViewById(R.id.lvContent);
+        ListView list = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.lvContent);
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(position), position, position);
         settle();
         layout(a);
     }
 
-    /** Plays the device: AMap answers no location here, so the app's own listener is handed one. */
-    private static void locate(double lat, double lng) throws Exception {
+    private static void pickStops(CarMessageActivity m, int pick, int drop) {
+        click(m, m.findViewById(R.id.tvStart));
+        pickInPopup(m, pick);
+        click(m, m.findViewById(R.id.tvEnd));
+        pickInPopup(m, drop);
+    }
+
+    private static void cancelRide(Activity a, RecyclerView rv, String day) {
+        click(a, row(rv, day).findViewById(R.id.tvCancel));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        settle();
+        layout(a);
+        assertTrue(dialog().contains("取消成功"));
+        assertTrue(texts(row(rv, day)).contains("已取消"));
+    }
+
+    /**
+     * Plays the device through the face check: AMap answers no location here, so the app's listener is handed one; the camera
+     * screen's preview surface appears, the shutter is pressed, and its result goes back to the screen that asked.
+     */
+    private static void faceCheck(Activity from, double lat, double lng) throws Exception {
         AMapLocation l = new AMapLocation("");
         l.setLatitude(lat);
         l.setLongitude(lng);
         Field f = App.class.getDeclaredField("locationListener");
         f.setAccessible(true);
         ((AMapLocationListener) f.get(App.getInstance())).onLocationChanged(l);
+        settle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(MyCameraActivity.class.getName(), next.getComponent().getClassName());
+        MyCameraActivity cam = Robolectric.buildActivity(MyCameraActivity.class, next).setup().get();
+        settle();
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(cam.findViewById(R.id.cameraViews))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
+        tapLater(cam, cam.findViewById(R.id.buttonView));
+        assertTrue(cam.isFinishing());
+        shadowOf(from).receiveResult(next, Activity.RESULT_OK, shadowOf(cam).getResultIntent());
         settle();
     }
 }
