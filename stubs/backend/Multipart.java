@@ -19,7 +19,7 @@ final class Multipart {
             if (headEnd < 0 || next < 0) return;
             String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1"); // "filename=" holds "name=" too
             if (head.contains("filename=")) files.put(name, content);
             else fields.put(name, new String(content, StandardCharsets.UTF_8));
             at = next;

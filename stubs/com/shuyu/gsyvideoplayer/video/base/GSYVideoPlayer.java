@@ -82,7 +82,9 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
                 return;
             }
             reportProgress(current);
-            handler.postDelayed(this, PROGRESS_INTERVAL);
+            if (state == STATE_PLAYING) { // the listener may have paused or released the player
+                handler.postDelayed(this, PROGRESS_INTERVAL);
+            }
         }
     };
 

@@ -628,7 +628,7 @@ public class ADateUtil {
         return date2Milliseconds(getCurTimeDate()) <= string2Milliseconds(dataStr, new SimpleDateFormat(FORMAT_SDF, Locale.getDefault()));
     }
 
-    public static final String webUrl4 = "http://www.baidu.com";
+    public static final String webUrl4 = com.jq.edu.api.Api.BASE_URL;
 
     /**
      * 获取网络时间

@@ -448,7 +448,7 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
 
     //打开办办驾到页面
     private void showBanban(String str, String provinceCode) {
-        WebViewActivity.startActivity(getActivity(), "https://api.banbanjiadao.com/ui/driving-h5", str, provinceCode, subject + "");
+        WebViewActivity.startActivity(getActivity(), Api.BASE_URL + "ui/driving-h5", str, provinceCode, subject + "");
     }
 
     public void refreshStudentInfo() {

@@ -122,7 +122,7 @@ public class MyCameraActivity extends BaseActivity implements OnCaptureData {
                     if (studentInfo != null) {
                         // Backslashes in the stored path are replaced with "//" once the path is
                         // appended to the base URL.
-                        AImageUtil.loadCircleImg(ivAvatar, ("https://files.example:1234/"+studentInfo.getPath()).replace("\\","//"));
+                        AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + studentInfo.getPath()).replace("\\","//"));
                     }
                 }, throwable -> showToast(MessageFactory.getMessage(throwable)));
     }

@@ -117,7 +117,7 @@ public class PhotoConfirmActivity extends BaseActivity {
                         mNameTV.setText(getString(R.string.info_name, response.getName()));
                         mIdcardTV.setText(getString(R.string.info_idcard, response.getIdcard()));
                         mInsnameTV.setText(getString(R.string.info_insname, response.getInsname()));
-                        String path = "https://photo.example:1234/" + response.getPath();
+                        String path = Api.BASE_URL + response.getPath();
                         // Backslashes in the returned path become "//", e.g. "img\1.jpg" gives
                         // ".../img//1.jpg".
                         path = path.replace("\\", "//");
