@@ -133,6 +133,9 @@ public class Backend {
 
     void tokenRoute(String path, Handler h) { routes.put(path, h); tokenPaths.add(path); }
 
+    /** The handler an earlier module registered, for a module that serves only part of a path. */
+    Handler handler(String path) { return routes.get(path); }
+
     public static Backend start(int port) {
         try {
             Backend b = new Backend();

@@ -23,12 +23,11 @@ public final class Sim {
     /** A simulator class: open until signed out; minutes counted at sign-out. */
     static class Lesson { String phone, devnum, subject; long start; int minutes, verified; boolean open; }
     static class SimHours { String phone; int subject, required; }
-    static class Hours { String phone, status; int subject, classType, credit, validtime, duration, count; }
     static class Report { String phone, lessonName; int subject, hgCount, lxCount; long expSecond; }
     /** A package; defate is the quantity a purchase starts at. */
     static class Course { String kind, name, courseName, coursename, price, socre; int id, providerId, hours, defate = 1; boolean vip; }
     static class Seed { List<Plan> plans; List<Booking> bookings; List<Device> devices; List<Lesson> lessons; List<SimHours> simHours;
-        List<Hours> hours; List<Report> reports; List<Course> courses; String terms; }
+        List<Report> reports; List<Course> courses; }
 
     private static final Map<Backend, Sim> MODULES = new IdentityHashMap<>();
     private final Backend b;
@@ -59,14 +58,12 @@ public final class Sim {
         b.tokenRoute("api/detail/signin", m::signIn);
         b.tokenRoute("api/detail/continueVerify", m::verify);
         b.tokenRoute("api/detail/signOut", m::signOut);
-        // M4: packages, and the purchase terms (guide 0) shown before paying
+        // M4: packages
         b.tokenRoute("provider/tkList", q -> m.courses("tk", q.s("isVIP")));
         b.tokenRoute("api/provider/table", q -> m.courses("sim", null));
         b.tokenRoute("api/provider/valueAddedTable", q -> m.courses("hours", null));
-        b.route("guide/detail", q -> m.terms(q.i("id")));
-        // M5, M6: training report and hours
+        // M5: training report
         b.tokenRoute("api/tuoBaBa/classRecord", m::reports);
-        b.tokenRoute("student/query/duration", m::duration);
     }
 
     // ---- state for tests (handlers run under the Backend's lock) ----
@@ -338,14 +335,6 @@ public final class Sim {
         return Backend.reply(Backend.OK, "成功", list);
     }
 
-    private Map<String, Object> terms(int id) {
-        if (id != 0) return Backend.reply(Backend.FAIL, "内容不存在", null);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", 0);
-        m.put("smallTitle", "购买须知");
-        m.put("content", s.terms);
-        return Backend.reply(Backend.OK, "成功", m);
-    }
 
     private Map<String, Object> reports(Backend.Req q) {
         List<Report> list = new ArrayList<>();
@@ -353,13 +342,4 @@ public final class Sim {
         return Backend.reply(Backend.OK, "成功", list);
     }
 
-    private Map<String, Object> duration(Backend.Req q) {
-        List<Hours> rows = new ArrayList<>();
-        for (Hours h : s.hours) if (h.phone.equals(q.user.phone)) rows.add(h);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("apply", new ArrayList<>());
-        m.put("traintime", rows);
-        m.put("advertisementStatus", "1");
-        return Backend.reply(Backend.OK, "成功", m);
-    }
 }

@@ -91,9 +91,10 @@ public final class Train {
 
     static void register(Backend b) {
         Train t = train = new Train(b);
-        // M7 (and M1's calendar): plans by day, booking
-        b.tokenRoute("api/simulatePlan/table", t::table);
-        b.tokenRoute("api/simulatePlan/subscribe", t::subscribe);
+        // M7: plans by day and booking of the training parts; the simulator's (M1) stay with Sim
+        Backend.Handler simTable = b.handler("api/simulatePlan/table"), simSubscribe = b.handler("api/simulatePlan/subscribe");
+        b.tokenRoute("api/simulatePlan/table", q -> t.hasPart(q.i("isSimulate")) ? t.table(q) : simTable.handle(q));
+        b.tokenRoute("api/simulatePlan/subscribe", q -> t.hasPlans(q.s("planIds")) ? t.subscribe(q) : simSubscribe.handle(q));
         // M8
         b.tokenRoute("api/virtual/billing", t::billing);
         // M9, M10: shuttle bus
@@ -103,7 +104,9 @@ public final class Train {
         b.tokenRoute("api/jsyy/getDetailViaLog", t::busRides);
         b.tokenRoute("api/jsyy/cancelDetailViaLog", t::busCancel);
         // M11: training hours, punch records, stage evaluation
-        b.tokenRoute("student/query/duration", t::duration);
+        // the theory rows (T1) of a student with no training hours stay with Study
+        Backend.Handler theory = b.handler("student/query/duration");
+        b.tokenRoute("student/query/duration", q -> t.hoursOf(q.user.phone).isEmpty() ? theory.handle(q) : t.duration(q));
         b.tokenRoute("student/query/mileage", t::mileage);
         b.tokenRoute("student/query/period", t::period);
         b.tokenRoute("module/stageEvaluation/judge", t::judge);
@@ -175,6 +178,16 @@ public final class Train {
         return ok(map("isSimulate", String.valueOf(part), "currentDate", day.getMonthValue() + "月" + day.getDayOfMonth() + "日",
                 "week", "星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1), "theDay", String.valueOf(minutes),
                 "existDate", new ArrayList<>(exist), "planList", all, "amPlanList", am, "pmPlanList", pm));
+    }
+
+    private boolean hasPart(int part) {
+        for (Plan p : plans) if (p.part == part) return true;
+        return false;
+    }
+
+    private boolean hasPlans(String ids) {
+        for (Plan p : plans) if (ids.split(",")[0].trim().equals(String.valueOf(p.id))) return true;
+        return false;
     }
 
     /** Books all the given slots or none; each takes a seat and its minutes from the matching balance. */

@@ -297,8 +297,8 @@ public class SimTest {
         TrainActivity t = Robolectric.buildActivity(TrainActivity.class).setup().get();
         View v = t.getWindow().getDecorView();
         eventually("已学: 720分钟 还需: 0分钟", () -> text(v, R.id.tvAlreadyone) + " " + text(v, R.id.tvSurplusone));
-        assertEquals("已学: 450分钟 还需: 510分钟", text(v, R.id.tvAlreadytwo) + " " + text(v, R.id.tvSurplustwo));
-        assertEquals("已学: 120分钟 还需: 480分钟", text(v, R.id.tvAlreadyfour) + " " + text(v, R.id.tvSurplusfour));
+        assertEquals("已学: 990分钟 还需: 210分钟", text(v, R.id.tvAlreadytwo) + " " + text(v, R.id.tvSurplustwo));
+        assertEquals("已学: 0分钟 还需: 600分钟", text(v, R.id.tvAlreadyfour) + " " + text(v, R.id.tvSurplusfour));
         RecyclerView list = list(t, R.id.recyclerView, 4);
         assertEquals(Arrays.asList("培训\n完成|实操|科目:二", "预约\n成功|模拟|科目:三", "培训\n确认|模拟|科目:二"),
                 rows(list, 1, R.id.tvAvatar, R.id.mn, R.id.tvCoach));
