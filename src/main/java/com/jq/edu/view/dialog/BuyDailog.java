@@ -1,25 +1,21 @@
 package com.jq.edu.view.dialog;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 /**
  * 购买须知对话框：参数 message 为须知正文（可滚动）。
  * 点“同意”回调 onEnsureClick，点“取消”回调 onCancelClick，点击后关闭。
  */
-public class BuyDailog extends DialogFragment {
+public class BuyDailog extends CodeDialog {
 
     public interface IDialogEnsureClickListener {
         void onEnsureClick();
@@ -29,6 +25,10 @@ public class BuyDailog extends DialogFragment {
 
     private IDialogEnsureClickListener mListener;
 
+    public BuyDailog() {
+        super(0.85f);
+    }
+
     public void setOnClickListener(IDialogEnsureClickListener listener) {
         mListener = listener;
     }
@@ -37,18 +37,8 @@ public class BuyDailog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        int pad = dp(20);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, dp(10));
-
-        TextView tvTitle = new TextView(getContext());
-        tvTitle.setText("购买须知");
-        tvTitle.setTextSize(18);
-        tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-        tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setPadding(0, 0, 0, dp(10));
-        root.addView(tvTitle);
+        LinearLayout root = column(20, 10);
+        root.addView(text("购买须知", 18, true));
 
         ScrollView scrollView = new ScrollView(getContext());
         TextView tvContent = new TextView(getContext());
@@ -58,40 +48,15 @@ public class BuyDailog extends DialogFragment {
         root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (getResources().getDisplayMetrics().heightPixels * 0.5f)));
 
-        LinearLayout buttons = new LinearLayout(getContext());
-        buttons.setPadding(0, dp(16), 0, 0);
-        Button cancel = new Button(getContext());
-        cancel.setText("取消");
-        cancel.setOnClickListener(v -> {
-            dismiss();
+        root.addView(row(16, button("取消", () -> {
             if (mListener != null) {
                 mListener.onCancelClick();
             }
-        });
-        Button ensure = new Button(getContext());
-        ensure.setText("同意");
-        ensure.setOnClickListener(v -> {
-            dismiss();
+        }), button("同意", () -> {
             if (mListener != null) {
                 mListener.onEnsureClick();
             }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(ensure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
+        })));
         return root;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
-            getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    private int dp(int value) {
-        return (int) (getResources().getDisplayMetrics().density * value);
     }
 }

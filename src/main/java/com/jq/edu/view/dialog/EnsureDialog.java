@@ -1,25 +1,20 @@
 package com.jq.edu.view.dialog;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 /**
  * 确认对话框：参数 title（可空）、message、positive、negative（按钮文字，默认 确定/取消）。
  * 点确认回调 onEnsureClick，点取消回调 onCancelClick，点击后关闭。
  */
-public class EnsureDialog extends DialogFragment {
+public class EnsureDialog extends CodeDialog {
 
     public interface IDialogEnsureClickListener {
         void onEnsureClick();
@@ -29,6 +24,10 @@ public class EnsureDialog extends DialogFragment {
 
     private IDialogEnsureClickListener mListener;
 
+    public EnsureDialog() {
+        super(0.8f);
+    }
+
     public void setOnClickListener(IDialogEnsureClickListener listener) {
         mListener = listener;
     }
@@ -37,61 +36,21 @@ public class EnsureDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        int pad = dp(20);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, dp(10));
-
+        LinearLayout root = column(20, 10);
         String title = args.getString("title");
         if (!TextUtils.isEmpty(title)) {
-            TextView tvTitle = new TextView(getContext());
-            tvTitle.setText(title);
-            tvTitle.setTextSize(18);
-            tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-            tvTitle.setGravity(Gravity.CENTER);
-            tvTitle.setPadding(0, 0, 0, dp(10));
-            root.addView(tvTitle);
+            root.addView(text(title, 18, true));
         }
-        TextView tvMessage = new TextView(getContext());
-        tvMessage.setText(args.getString("message"));
-        tvMessage.setTextSize(16);
-        tvMessage.setGravity(Gravity.CENTER);
-        root.addView(tvMessage);
-
-        LinearLayout buttons = new LinearLayout(getContext());
-        buttons.setPadding(0, dp(16), 0, 0);
-        Button cancel = new Button(getContext());
-        cancel.setText(args.getString("negative", "取消"));
-        cancel.setOnClickListener(v -> {
-            dismiss();
+        root.addView(text(args.getString("message"), 16, false));
+        root.addView(row(16, button(args.getString("negative", "取消"), () -> {
             if (mListener != null) {
                 mListener.onCancelClick();
             }
-        });
-        Button ensure = new Button(getContext());
-        ensure.setText(args.getString("positive", "确定"));
-        ensure.setOnClickListener(v -> {
-            dismiss();
+        }), button(args.getString("positive", "确定"), () -> {
             if (mListener != null) {
                 mListener.onEnsureClick();
             }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(ensure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
+        })));
         return root;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
-            getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    private int dp(int value) {
-        return (int) (getResources().getDisplayMetrics().density * value);
     }
 }
