@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's own server: the question bank (exam.db built from bank.sql), bank purchases, exam logs, ranking.
+// Part of the stand-in for the app's own server: the question bank (exam.db built from bank.sql), bank purchases (with unit 2's own
+// question-bank page), exam logs, ranking.
 package backend;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -21,8 +22,9 @@ public final class Bank {
 
     /** A finished mock exam as tk/examLog records it; scoreTime is the time used in milliseconds, as the app sends it. */
     public static class Log { public String phone, scoreTime, sycx, crdateTime; public int tklx, score, answerCount; }
-    static class Buyer { String phone, affiliatedUnit; }
-    static class Seed { List<Buyer> buyers; List<Log> logs; }
+    /** url: the buyer's own question-bank page, a path on this server (unit 2's; none for unit 1, whose bank is exam.db). */
+    static class Buyer { String phone, affiliatedUnit, url; }
+    static class Seed { List<Backend.Student> students; List<Buyer> buyers; List<Log> logs; }
 
     private static Bank bank;
     private final Backend b;
@@ -43,9 +45,11 @@ public final class Bank {
 
     static void register(Backend b) {
         bank = new Bank(b);
+        b.db.students.addAll(bank.seed.students); // 701: the unit-2 buyer, so that the other areas' students stay as they are
         b.route("config/appversion", bank::version);
         b.route(DB_PATH, bank::examDb);
         b.tokenRoute("tk/checkIsTkBuy", bank::checkBuy);
+        b.route("tk/unit2", bank::unitPage);
         b.tokenRoute("tk/examLog", bank::addLog);
         b.tokenRoute("tk/examLog/list", bank::logList);
         b.tokenRoute("tk/examLog/ranking", bank::ranking);
@@ -93,8 +97,21 @@ public final class Bank {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("isBuy", buyer != null);
         m.put("affiliatedUnit", buyer == null ? "" : buyer.affiliatedUnit);
-        m.put("url", "");
+        m.put("url", buyer == null || buyer.url == null ? "" : b.url() + buyer.url);
         return Backend.reply(Backend.OK, "成功", m);
+    }
+
+    /** Unit 2's question-bank page for the student of stunum, if they bought it there; its buttons call the app's TonganBridge. */
+    private Backend.Raw unitPage(Backend.Req q) {
+        String body = "<p>未开通题库</p>";
+        for (Buyer x : seed.buyers) {
+            Backend.Student s = b.student(x.phone);
+            if ("2".equals(x.affiliatedUnit) && s.stunum.equals(q.s("stunum")))
+                body = "<h3>" + s.name + " 题库练习</h3><button onclick=\"TonganBridge.openVip('')\">开通VIP</button>";
+        }
+        String page = "<html><head><meta charset=\"utf-8\"><title>题库练习</title></head><body>" + body
+                + "<button onclick=\"TonganBridge.exitPage()\">返回</button></body></html>";
+        return new Backend.Raw(page.getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
     }
 
     private Map<String, Object> addLog(Backend.Req q) {

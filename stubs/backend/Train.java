@@ -37,8 +37,8 @@ public final class Train {
         List<MileageSeed> mileage; List<List<Object>> labels; List<ReservationSeed> reservations; List<SessionSeed> sessions;
     }
 
-    /** One bookable slot: a part's time frame on a day, its seats and who took them. */
-    static class Plan { int id, part, seats, residue, price; LocalDate date; String frame; final Set<String> takers = new HashSet<>(); }
+    /** One bookable slot: a part's time frame on a day, its seats, who took them, and the coach each booked it with (M12). */
+    static class Plan { int id, part, seats, residue, price; LocalDate date; String frame; final Set<String> takers = new HashSet<>(); final Map<String, String> coaches = new HashMap<>(); }
     /** Minutes left of class, simulator and driving hours, and the billing log (newest first). */
     static class Balance { int[] left = new int[3]; final List<Map<String, Object>> billing = new ArrayList<>(); }
     /** A bus on one day; its id is the detailId the app sends. */
@@ -117,6 +117,7 @@ public final class Train {
         b.tokenRoute("student/simulate/getWeekCourses", t::weekCourses);
         b.tokenRoute("student/simulate/getDayCourse", t::dayCourses);
         b.tokenRoute("student/simulate/getCoachList", t::coachList);
+        b.tokenRoute("student/simulate/appoint", t::appoint);
         // M13: reservations, face sign-in and sign-out
         b.tokenRoute("studentAPI/simuclass/getReservedList", t::reservations);
         b.tokenRoute("studentAPI/simuclass/getReserved", t::reservation);
@@ -132,6 +133,9 @@ public final class Train {
     public static synchronized int seatsLeft(int part, int day, String frame) { return train.plan(part, day, frame).residue; }
 
     public static synchronized boolean holds(String phone, int part, int day, String frame) { return train.plan(part, day, frame).takers.contains(phone); }
+
+    /** The coach number the student booked the slot with in the week booking (M12), or null. */
+    public static synchronized String coachOf(String phone, int part, int day, String frame) { return train.plan(part, day, frame).coaches.get(phone); }
 
     /** Minutes left as "课堂/模拟/实操", e.g. "240/600/900". */
     public static synchronized String balance(String phone) {
@@ -193,17 +197,10 @@ public final class Train {
     /** Books all the given slots or none; each takes a seat and its minutes from the matching balance. */
     private Object subscribe(Backend.Req q) {
         List<Plan> picked = new ArrayList<>();
+        String refused = pick(q.s("planIds"), q.user.phone, picked);
+        if (refused != null) return fail(refused);
         int[] need = new int[3];
-        for (String id : q.s("planIds").split(",")) {
-            Plan p = null;
-            for (Plan x : plans) if (String.valueOf(x.id).equals(id.trim())) p = x;
-            if (p == null) return fail("预约时段不存在");
-            if (p.date.isBefore(today)) return fail(p.frame + "已过预约时间");
-            if (p.takers.contains(q.user.phone)) return fail(p.frame + "已预约，请勿重复预约");
-            if (p.residue <= 0) return fail(p.frame + "时间段已约满");
-            picked.add(p);
-            need[kind(p.part)] += minutes(p.frame);
-        }
+        for (Plan p : picked) need[kind(p.part)] += minutes(p.frame);
         Balance bal = balanceOf(q.user.phone);
         for (int k = 0; k < 3; k++) if (need[k] > bal.left[k]) return fail(KINDS[k] + "余额不足");
         for (Plan p : picked) {
@@ -213,6 +210,20 @@ public final class Train {
             bal.billing.add(0, billingRow(LocalDateTime.now().format(TIME), 2, minutes(p.frame), "预约" + p.date.format(DAY) + " " + p.frame));
         }
         return Backend.reply(Backend.OK, "预约成功", "预约成功");
+    }
+
+    /** Puts the plans of comma-joined ids into picked, or says why one of them can't be booked by the student. */
+    private String pick(String ids, String phone, List<Plan> picked) {
+        for (String id : ids.split(",")) {
+            Plan p = null;
+            for (Plan x : plans) if (String.valueOf(x.id).equals(id.trim())) p = x;
+            if (p == null) return "预约时段不存在";
+            if (p.date.isBefore(today)) return p.frame + "已过预约时间";
+            if (p.takers.contains(phone)) return p.frame + "已预约，请勿重复预约";
+            if (p.residue <= 0) return p.frame + "时间段已约满";
+            picked.add(p);
+        }
+        return null;
     }
 
     // ---- M8 ----
@@ -381,8 +392,24 @@ public final class Train {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Backend.Coach c : b.db.coaches)
             if (c.inscode.equals(q.user.inscode))
-                list.add(map("name", c.name, "sex", 1, "averageScore", c.evaluateScore, "teachpermitted", c.teachpermitted, "mobile", "", "photo", b.url() + c.photo));
+                list.add(map("coachnum", c.coachnum, "name", c.name, "sex", 1, "averageScore", c.evaluateScore, "teachpermitted", c.teachpermitted, "mobile", "", "photo", b.url() + c.photo));
         return ok(list);
+    }
+
+    /** Books all the given plans (plannum) or none with a coach of the student's school (coachNum); each takes a seat. */
+    private Object appoint(Backend.Req q) {
+        Backend.Coach coach = null;
+        for (Backend.Coach c : b.db.coaches) if (c.coachnum.equals(q.s("coachNum")) && c.inscode.equals(q.user.inscode)) coach = c;
+        if (coach == null) return fail("请选择教练");
+        List<Plan> picked = new ArrayList<>();
+        String refused = pick(q.s("plannum"), q.user.phone, picked);
+        if (refused != null) return fail(refused);
+        for (Plan p : picked) {
+            p.residue--;
+            p.takers.add(q.user.phone);
+            p.coaches.put(q.user.phone, coach.coachnum);
+        }
+        return Backend.reply(Backend.OK, "预约成功", map("coachnum", coach.coachnum, "IsPay", 0, "IsComment", 0));
     }
 
     // ---- M13: reservations, face sign-in and sign-out ----

@@ -30,6 +30,7 @@ import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.UserInfo;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.course.SimulationActivity;
+import com.jq.edu.ui.exam.BookExamActivity;
 import com.jq.edu.ui.fragment.FragmentSubject4;
 import com.jq.edu.ui.main.MainActivity;
 import com.jq.edu.ui.query.AnswerActivity;
@@ -232,6 +233,25 @@ public class BankTest {
         swipe(tab(bank, 1).findViewById(R.id.srl), 800);
         until(() -> text(tab(bank, 1), R.id.topic).equals("共105题"));
         assertEquals(downloaded, new File(examDb).lastModified()); // the same version is not fetched again
+    }
+
+    @Test
+    public void d7_unitTwoBuyerOpensItsBankPage() throws Exception {
+        tapQuestionBank("13700000701", "123456");
+        until(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(BookExamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getExtras().getInt("course"));
+        String url = Host.backend().url() + "tk/unit2?stunum=6201000000000701";
+        assertEquals(url, next.getExtras().getString("url"));
+        BookExamActivity exam = open(BookExamActivity.class, next);
+        WebView web = exam.findViewById(R.id.ques_webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getJavascriptInterface("TonganBridge"));
+        assertEquals(View.GONE, exam.findViewById(R.id.toolbar).getVisibility());
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("韩雪 题库练习"));
+        }
     }
 
     @Test

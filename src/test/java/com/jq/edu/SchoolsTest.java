@@ -3,6 +3,7 @@ package com.jq.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,17 +264,17 @@ public class SchoolsTest {
 
     @Test
     public void d7_bookExamLoadsThePageOfEachCourse() {
-        String course2 = Host.backend().url() + "banner/2";
-        String[] urls = {"https://gab.122.gov.cn/m/login", "https://www.portal.example/preschool-required.html", course2};
-        for (int course = 0; course < 3; course++) {
-            ARouter.getInstance().build("/ui/exam/bookexam").withInt("course", course).withString("url", course2).navigation();
+        // course 2, unit 2's question bank, opens from the user tab: BankTest.d7_unitTwoBuyerOpensItsBankPage
+        String[] urls = {"https://gab.122.gov.cn/m/login", "https://www.portal.example/preschool-required.html"};
+        for (int course = 0; course < 2; course++) {
+            ARouter.getInstance().build("/ui/exam/bookexam").withInt("course", course).navigation();
             Intent i = shadowOf(App.getInstance()).getNextStartedActivity();
             assertEquals(BookExamActivity.class.getName(), i.getComponent().getClassName());
             BookExamActivity a = Robolectric.buildActivity(BookExamActivity.class, i).setup().get();
             WebView web = a.findViewById(R.id.ques_webview);
             assertEquals(urls[course], shadowOf(web).getLastLoadedUrl());
-            assertEquals(course == 2, shadowOf(web).getJavascriptInterface("TonganBridge") != null);
-            assertEquals(course == 2 ? View.GONE : View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
+            assertNull(shadowOf(web).getJavascriptInterface("TonganBridge"));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         }
     }
 

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.CourseInfo;
 import com.jq.edu.data.entity.Response;
@@ -165,10 +164,12 @@ public class StudyTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.newLinear).getVisibility());
         assertEquals("科目一理论学时包 安驾在线 ￥98 零散购买", row(more, 0));
 
-        // the trial, as the row's course opens it
-        CourseInfo course = (CourseInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
-                new Intent(hub, DetailsActivity.class).putExtra("course_info", course)).setup().get();
+        // the trial, from the row's picture
+        click(list.getChildAt(0).findViewById(R.id.ivIcon));
+        Intent trial = started(hub);
+        assertEquals(DetailsActivity.class.getName(), trial.getComponent().getClassName());
+        assertEquals(1, ((CourseInfo) trial.getSerializableExtra("course_info")).getId());
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, trial).setup().get();
         await(() -> !text(details, R.id.tvIntroduce).isEmpty());
         assertEquals("1260人已购买 评分4.8", text(details, R.id.tvCountAndScore));
         assertTrue(text(details, R.id.tvIntroduce).startsWith("覆盖科目一、科目四全部理论学时"));

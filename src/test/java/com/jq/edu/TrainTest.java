@@ -35,6 +35,7 @@ import com.jq.edu.adapter.DrivingTimeAmAdapter;
 import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.OrderInfo;
 import com.jq.edu.data.entity.UserInfo;
+import com.jq.edu.data.model.DayCourse;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.appoint.AppointDefeatAtcivity;
 import com.jq.edu.ui.appoint.AppointManagerActivity;
@@ -387,22 +388,10 @@ public class TrainTest {
     // ---- M12 ----
 
     @Test
-    public void m12_weekStripDaySlotsFourHourCapAndCoach() throws Exception {
+    public void m12_booksPickedSlotsWithThePickedCoach() throws Exception {
         login(ZHANG, "123456");
         AppointmentActivity a = start(AppointmentActivity.class, null);
         assertEquals("科目二实车", text(a, R.id.tvSubject));
-        assertTrue(pickTomorrowInWeek(a, R.id.tvSmellRight).contains("开课"));
-        GridView morning = a.findViewById(R.id.gvMorning), afternoon = a.findViewById(R.id.gvAfternoon);
-        assertEquals(4, morning.getCount());
-        assertTrue(texts(afternoon.getChildAt(1)).contains("已约满"));
-        for (int i = 0; i < 4; i++) {
-            morning.performItemClick(morning.getChildAt(i), i, i);
-            layout(a);
-        }
-        assertEquals(View.VISIBLE, morning.getChildAt(3).findViewById(R.id.ivCheck).getVisibility());
-        afternoon.performItemClick(afternoon.getChildAt(0), 0, 0);
-        settle();
-        assertTrue(dialog().contains("每天最多预约4个小时"));
         click(a, a.findViewById(R.id.tvCoach));
         CoachListActivity c = follow(a, CoachListActivity.class);
         assertEquals(0, c.getIntent().getIntExtra("simunum", -1));
@@ -411,6 +400,31 @@ public class TrainTest {
         click(c, row(coaches, "刘建国").findViewById(R.id.btnChange));
         assertTrue(c.isFinishing());
         assertEquals("刘建国(张伟)", text(a, R.id.tvCoach));
+        assertTrue(pickTomorrowInWeek(a, R.id.tvSmellRight).contains("开课"));
+        GridView morning = a.findViewById(R.id.gvMorning), afternoon = a.findViewById(R.id.gvAfternoon);
+        assertEquals(4, morning.getCount());
+        assertTrue(texts(afternoon.getChildAt(1)).contains("已约满"));
+        for (int i = 0; i < 4; i++) tap(a, morning, i);
+        assertEquals(View.VISIBLE, morning.getChildAt(3).findViewById(R.id.ivCheck).getVisibility());
+        tap(a, afternoon, 0);
+        assertTrue(dialog().contains("每天最多预约4个小时"));
+        tap(a, morning, 1);
+        tap(a, morning, 2); // 08:00 and 11:00 stay picked
+        // the last seat of 11:00-12:00 goes to another student while this one is choosing
+        login(WANG, "111111");
+        String last = ((DayCourse) morning.getItemAtPosition(3)).getPlanNum();
+        assertEquals(200, Api.getInstance().moviedianjinService.Postsubscribe(last).toBlocking().first().getCode());
+        login(ZHANG, "123456");
+        click(a, a.findViewById(R.id.tvAppoint));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("11:00-12:00时间段已约满")));
+        assertFalse(Train.holds(ZHANG, 21, 1, "08:00-09:00"));
+        tap(a, morning, 3);
+        click(a, a.findViewById(R.id.tvAppoint));
+        assertTrue(dialog().contains("预约成功"));
+        assertEquals("6201000001001", Train.coachOf(ZHANG, 21, 1, "08:00-09:00"));
+        assertTrue(texts(morning.getChildAt(0)).contains("已预约"));
+        assertTrue(texts(morning.getChildAt(3)).contains("已约满"));
+        assertEquals("1小时", text(a, R.id.tvTime));
     }
 
     // ---- M13 ----
@@ -564,6 +578,13 @@ public class TrainTest {
         f.setAccessible(true);
         f.setLong(null, 0);
         click(a, v);
+    }
+
+    /** Taps a slot of a day's grid. */
+    private static void tap(Activity a, GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        settle();
+        layout(a);
     }
 
     private static String text(Activity a, int id) {

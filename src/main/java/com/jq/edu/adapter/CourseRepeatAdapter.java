@@ -29,6 +29,7 @@ public class CourseRepeatAdapter extends BaseQuickAdapter<CourseInfo, BaseViewHo
         helper.setText(R.id.tvTitle, item.getCourseName())
                 .setText(R.id.tvPress, item.getName())
                 .setText(R.id.tvPrice, mContext.getString(R.string.item_theory_tvPrice , price))
+                .addOnClickListener(R.id.ivIcon)
                 .addOnClickListener(R.id.btnBuy);
     }
 }

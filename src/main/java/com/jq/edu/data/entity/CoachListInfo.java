@@ -1,12 +1,17 @@
 package com.jq.edu.data.entity;
 
 public class CoachListInfo {
+    private String coachnum;
     private String name;
     private int sex;
     private double averageScore;
     private String teachpermitted;
     private String mobile;
     private String photo;
+
+    public String getCoachnum() {
+        return coachnum;
+    }
 
     public String getName() {
         return name;

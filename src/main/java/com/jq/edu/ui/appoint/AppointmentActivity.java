@@ -146,6 +146,8 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
     private ArrayList<Integer> aftlist = new ArrayList<>();
     private ArrayList<Integer> evelist = new ArrayList<>();
     private ArrayList<String> planSum = new ArrayList<>();
+    // 选中教练编号
+    private String coachNum = "";
 
     // 记录模拟情况跳选，相邻课程
     private List<DayCourse> recordInfo = new ArrayList<>();
@@ -685,7 +687,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
         // 请先选择预约时间
         if (!planSum.isEmpty()) {
             // 选中的计划集合拼接
-            AStringUtil.listToString(planSum);
+            String plans = AStringUtil.listToString(planSum);
             // 判断如果是模拟预约在这里进行相邻的情况时间的循环比较
             if (isSimulate == 1) {
                 // Contiguity is checked again at booking time, because picks may have been made in
@@ -697,7 +699,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
             }
 
             showloginDialog("");
-            showCoachesShow();
+            presenter.getAppointState(plans, coachNum);
         } else {
             showMessage("请先选择预约时间");
         }
@@ -735,6 +737,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
         // before the week is reloaded.
         resetCalendarView();
         CoachListInfo coach = messageEvent.getCoachInfo();
+        coachNum = coach.getCoachnum();
         tvCoach.setText(coach.getName() + "(" + SpUtil.getUser().getStuname() + ")");
         presenter.getWeekCourse(CalenderHelper.getNowWeekBegin(), "", part, isSimulate);
 
