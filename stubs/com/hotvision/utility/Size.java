@@ -1,4 +1,4 @@
-// Stand-in for the unserved native com.hotvision face library: plain Java written from the SDK's calls; its detector finds no face.
+// Part of the small working replacement for the unserved native com.hotvision face library (FaceGrabber hands on to OpenCV).
 package com.hotvision.utility;
 
 public class Size {

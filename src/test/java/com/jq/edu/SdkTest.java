@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -98,6 +100,33 @@ public class SdkTest {
     }
 
     @Test
+    public void f1_livingWithBlinkAndTurnSavesThePhoto() throws Exception {
+        LivingActivity a = start(LivingActivity.class, LivingActivity.createIntent(caller,
+                params("app_info", "jq-edu", "save_path", savePath, "custom", "FVLivingBlink:FVLivingFaceToRight"), null));
+        a.findViewById(R.id.livingStartTV).performClick();
+        Camera camera = openCamera(a);
+        byte[] open = nv21(face(true, 0)), shut = nv21(face(false, 0)), turned = nv21(face(true, -40));
+        shadowOf(camera).invokePreviewCallback(open);
+        idle(5000);
+        byte[][] blink = {open, open, open, open, open, open, open, open, open, open, shut, shut, shut,
+                open, open, open, open, open, open, open, open};
+        for (byte[] frame : blink) {
+            shadowOf(camera).invokePreviewCallback(frame);
+            idle(100);
+        }
+        // the SDK's steps hold and time out on the real clock: the turned face stays until the page ends
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(turned);
+            return a.isFinishing();
+        });
+        assertEquals(LivingActivity.RESULT_CODE, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(0, result.getIntExtra(LivingActivity.RES_CODE, -1));
+        assertEquals("活体成功", result.getStringExtra(LivingActivity.RES_MESS));
+        assertTrue(new File(result.getStringExtra(LivingActivity.RES_PATH)).isFile());
+    }
+
+    @Test
     public void f2_readsBothSidesOfIdCard() throws Exception {
         OcrScanActivity a = start(OcrScanActivity.class, OcrScanActivity.createIntent(caller,
                 params("app_info", "jq-edu", "save_path", savePath, "scan_type", "ALL")));
@@ -123,20 +152,20 @@ public class SdkTest {
     }
 
     @Test
-    public void f3_extractWithoutFaceKeepsWaiting() throws Exception {
+    public void f3_extractsThePortrait() throws Exception {
         ExtractActivity a = start(ExtractActivity.class, ExtractActivity.createIntent(caller,
                 params("save_path", savePath, "output_mode", "FVOnlyMaxScore", "max_face", "1", "output_space", "1")));
         Camera camera = openCamera(a);
-        byte[] noFace = nv21(card(640, 480, Color.DKGRAY));
-        for (int frame = 0; frame < 5; frame++) {
-            shadowOf(camera).invokePreviewCallback(noFace);
-            idle(1000);
-        }
+        byte[] face = nv21(face(true, 0));
+        shadowOf(camera).invokePreviewCallback(face);
+        idle(1000);
         assertFalse(a.isFinishing());
-        a.onBackPressed();
+        shadowOf(camera).invokePreviewCallback(face);
+        idle(1000);
         assertTrue(a.isFinishing());
-        assertTrue(shadowOf(camera).isReleased());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertEquals(ExtractActivity.RESULT_CODE, shadowOf(a).getResultCode());
+        Bitmap portrait = BitmapFactory.decodeFile(shadowOf(a).getResultIntent().getStringExtra(ExtractActivity.RES_PATH));
+        assertTrue(portrait.getWidth() == portrait.getHeight() && portrait.getWidth() < 480);
     }
 
     @Test
@@ -229,6 +258,54 @@ public class SdkTest {
             c.drawText(lines[n], left + cw / 20, top + ch * (n + 1.6f) / (lines.length + 1), paint);
         }
         return b;
+    }
+
+    /**
+     * A front-camera frame of a face in plain shapes: eyes open or shut, the features moved by turn pixels (less than 0
+     * to the person's right). The sensor sees it turned a quarter, as its orientation 270 says.
+     */
+    private static Bitmap face(boolean open, float turn) {
+        Bitmap upright = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(upright);
+        c.drawColor(Color.rgb(150, 150, 150));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(40, 30, 25));
+        c.drawOval(110, 160, 370, 480, paint);
+        paint.setColor(Color.rgb(225, 185, 150));
+        c.drawOval(130, 185, 350, 475, paint);
+        float x = 240 + turn, y = 330;
+        paint.setColor(Color.rgb(50, 35, 25));
+        c.drawRect(x - 75, y - 72, x - 25, y - 64, paint);
+        c.drawRect(x + 25, y - 72, x + 75, y - 64, paint);
+        paint.setStrokeWidth(3);
+        for (float ex = x - 48; ex <= x + 48; ex += 96) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(open ? Color.WHITE : Color.BLACK);
+            c.drawOval(ex - 22, y - (open ? 51 : 41), ex + 22, y - (open ? 29 : 39), paint);
+            if (open) {
+                paint.setColor(Color.rgb(70, 45, 30));
+                c.drawCircle(ex, y - 40, 10, paint);
+                paint.setColor(Color.BLACK);
+                c.drawCircle(ex, y - 40, 5, paint);
+                paint.setStyle(Paint.Style.STROKE);
+                c.drawArc(ex - 22, y - 51, ex + 22, y - 29, 180, 180, false, paint);
+            }
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.rgb(190, 145, 115));
+        Path nose = new Path();
+        nose.moveTo(x, y - 30);
+        nose.lineTo(x - 14, y + 22);
+        nose.lineTo(x + 14, y + 22);
+        c.drawPath(nose, paint);
+        paint.setColor(Color.rgb(170, 40, 40));
+        c.drawOval(x - 35, y + 56, x + 35, y + 74, paint);
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas f = new Canvas(frame);
+        f.translate(640, 0);
+        f.rotate(90);
+        f.drawBitmap(upright, 0, 0, null);
+        return frame;
     }
 
     private static byte[] nv21(Bitmap b) {
