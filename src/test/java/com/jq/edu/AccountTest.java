@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import android.widget.TextView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.StudentInfo;
-import com.jq.edu.data.entity.UserInfo;
 import com.jq.edu.data.model.SchoolDetailItem;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.appoint.TrainActivity;
@@ -69,7 +69,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -244,8 +243,8 @@ public class AccountTest {
         assertEquals("密码重置成功", toast());
         follow(forget2, LoginActivity.class);
         assertEquals(Md5.encrypt("newpass1"), backend.student(phone).password);
-        assertNull(logIn(phone, "123013"));
-        assertNotNull(logIn(phone, "newpass1"));
+        assertNull(login(phone, "123013"));
+        assertNotNull(login(phone, "newpass1"));
     }
 
     @Test
@@ -274,7 +273,7 @@ public class AccountTest {
 
     @Test
     public void u5_userCentreShowsTheStudentAndOpensEachEntry() {
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         MainActivity main = userTab();
         assertEquals("兰州安达机动车驾驶员培训学校", text(main, R.id.tvName));
         assertEquals(main.getString(R.string.user_placehold_name, "张伟", "13800000001"), text(main, R.id.user_idcardTV));
@@ -294,13 +293,13 @@ public class AccountTest {
 
     @Test
     public void u5_flagsShowOrHideEntries() {
-        logIn("13800000003", "111111"); // 王强: no simulator, question bank, no letters
+        login("13800000003", "111111"); // 王强: no simulator, question bank, no letters
         MainActivity main = userTab();
         assertEquals(View.GONE, main.findViewById(R.id.user_simulation).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_questionTV).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.user_mail).getVisibility());
 
-        logIn("13800000002", "654321"); // 李娜: unbound, none of the three
+        login("13800000002", "654321"); // 李娜: unbound, none of the three
         main = userTab();
         assertEquals(View.GONE, main.findViewById(R.id.linear).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_bindBTN).getVisibility());
@@ -311,7 +310,7 @@ public class AccountTest {
 
     @Test
     public void u6_profileShowsTheStudent() {
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         MainActivity main = userTab();
         click(main, R.id.ivAvatar);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -328,7 +327,7 @@ public class AccountTest {
     @Test
     public void u7_changesPasswordBindsAndLogsOut() {
         String phone = newStudent("13711000007", "赵敏", "62010519920808456X");
-        logIn(phone, "08456X");
+        login(phone, "08456X");
         SettingActivity setting = start(SettingActivity.class, new Intent());
         click(setting, R.id.tvChange);
         ChangePwdActivity change = follow(setting, ChangePwdActivity.class);
@@ -359,7 +358,7 @@ public class AccountTest {
 
     @Test
     public void u7_settingsRules() {
-        logIn("13800000002", "654321");
+        login("13800000002", "654321");
         ChangePwdActivity change = start(ChangePwdActivity.class, new Intent());
         type(change, R.id.etOldPwd, "000000");
         type(change, R.id.etNewPwd, "12345");
@@ -388,7 +387,7 @@ public class AccountTest {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.photo_fourTV);
         assertEquals(wx, toast());
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         MainActivity main = userTab();
         click(main, R.id.tvPhone);
         assertEquals(wx, toast());
@@ -396,7 +395,7 @@ public class AccountTest {
 
     @Test
     public void u9_expiredTokenSendsToLogin() {
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         Api.getInstance().initService("issued-before-the-server-restarted");
         MainActivity main = start(MainActivity.class, new Intent()); // the user tab's student/getStudent answers 410
         LoginActivity login = follow(main, LoginActivity.class);
@@ -425,20 +424,6 @@ public class AccountTest {
         return Host.follow(from, cls);
     }
 
-    /** Logs in the way LoginPresenter does and stores what LoginActivity stores; null when refused. */
-    private static UserInfo logIn(String phone, String password) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt(password));
-        UserInfo u = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
-        if (u == null) return null;
-        SpUtil.setLogin(true);
-        SpUtil.setAccount(phone);
-        SpUtil.saveUser(u);
-        Api.getInstance().initService(u.getToken());
-        return u;
-    }
-
     /** A fresh account through the app's own register calls (its first password is the ID number's last six). */
     private String newStudent(String phone, String name, String idcard) {
         Api.getInstance().mJXServiceNoToken.getValideCode(phone).toBlocking().first();
@@ -465,10 +450,6 @@ public class AccountTest {
         Host.settle();
         a.findViewById(id).performClick();
         Host.settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (a reply from the replacement, tesseract), at most 30 s. */

@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jq.edu.api.Api;
-import com.jq.edu.data.entity.UserInfo;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.course.SimulationActivity;
 import com.jq.edu.ui.exam.BookExamActivity;
@@ -47,8 +46,6 @@ import com.jq.edu.ui.query.TextMnActivity;
 import com.jq.edu.ui.query.TopicBankActivity;
 import com.jq.edu.ui.query.TrafficActivity;
 import com.jq.edu.utils.FileUtils;
-import com.jq.edu.utils.Md5;
-import com.jq.edu.utils.RxSchedulers;
 import com.jq.edu.utils.SpUtil;
 
 import org.junit.Before;
@@ -64,7 +61,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Bank;
@@ -91,17 +87,6 @@ public class BankTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-    }
-
-    /** Logs in the way LoginPresenter does: POST login/student, then the user and token are kept. */
-    private static void logIn(String phone, String password) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt(password));
-        UserInfo u = Api.getInstance().mJXServiceNoToken.doLogin(m).compose(RxSchedulers.sTransformer()).toBlocking().first();
-        SpUtil.setLogin(true);
-        SpUtil.saveUser(u);
-        Api.getInstance().initService(u.getToken());
     }
 
     /** Lets background calls finish and the app's delayed messages come due, until done. */
@@ -140,14 +125,6 @@ public class BankTest {
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** A row of a list as laid out on the screen. */
@@ -209,7 +186,7 @@ public class BankTest {
 
     /** The user centre's "题库练习", tapped by the given user. */
     private static MainActivity tapQuestionBank(String phone, String password) {
-        logIn(phone, password);
+        login(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
         ((ViewGroup) main.findViewById(R.id.tabStrip)).getChildAt(1).performClick();
@@ -392,7 +369,7 @@ public class BankTest {
 
     @Test
     public void q5_mockExamPassesAndIsRecorded() {
-        logIn("13800000003", "111111");
+        login("13800000003", "111111");
         int logs = Bank.logs().size();
         TopicBankActivity bank = bank();
         TextMnActivity mn = openFromTab(bank, 4, R.id.simulation_test, TextMnActivity.class);
@@ -425,7 +402,7 @@ public class BankTest {
 
     @Test
     public void q5_elevenWrongEndTheExamAndBackOnlyAsksToSubmit() {
-        logIn("13800000003", "111111");
+        login("13800000003", "111111");
         TopicBankActivity bank = bank();
         TextMnActivity mn = openFromTab(bank, 1, R.id.simulation_test, TextMnActivity.class);
         assertEquals("45分钟", text(mn, R.id.time));
@@ -451,7 +428,7 @@ public class BankTest {
 
     @Test
     public void q6_examRecords() {
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         TopicBankActivity bank = bank();
         RecordActivity records = openFromTab(bank, 1, R.id.ks, RecordActivity.class);
         until(() -> text(records, R.id.examCount).equals("3"));
@@ -468,7 +445,7 @@ public class BankTest {
 
     @Test
     public void q7_rankingPagesAndRefreshes() {
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         TopicBankActivity bank = bank();
         RankingActivity ranking = openFromTab(bank, 1, R.id.phb, RankingActivity.class);
         RecyclerView list = ranking.findViewById(R.id.recyler);
@@ -484,7 +461,7 @@ public class BankTest {
 
     @Test
     public void q8_faqPages() {
-        logIn("13800000001", "123456");
+        login("13800000001", "123456");
         QueryDurationActivity duration = open(QueryDurationActivity.class,
                 new Intent(App.getInstance(), QueryDurationActivity.class).putExtra("form_coach_list", 1));
         assertEquals("疑问", text(duration, R.id.tvRight));

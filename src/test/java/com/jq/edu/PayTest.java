@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,7 +51,6 @@ import com.jq.edu.ui.query.DrawActivity;
 import com.jq.edu.ui.query.MailActivity;
 import com.jq.edu.ui.query.ShareActivity;
 import com.jq.edu.utils.ActivityUtils;
-import com.jq.edu.utils.Md5;
 import com.jq.edu.utils.SpUtil;
 import com.jq.edu.view.LuckyPan;
 import com.jq.edu.view.RatingBarView;
@@ -80,7 +79,6 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -432,15 +430,9 @@ public class PayTest {
         return Pay.of(Host.backend());
     }
 
-    /** Logs in the way LoginPresenter does: the login call, the saved user, the services rebuilt with the token. */
+    /** Logs in with the seed password; the student as the replacement holds it. */
     private static Backend.Student login(String phone) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt("123456"));
-        UserInfo user = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
-        SpUtil.setLogin(true);
-        SpUtil.saveUser(user);
-        Api.getInstance().initService(user.getToken());
+        Host.login(phone, "123456");
         return Host.backend().student(phone);
     }
 
@@ -574,46 +566,9 @@ public class PayTest {
         return list.get(list.size() - 1);
     }
 
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** What BaseActivity.showToast shows: a SingleEnsureDialog. */
     private static String dialogText() {
         String s = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         return s.substring(0, s.indexOf('\n'));
-    }
-
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }

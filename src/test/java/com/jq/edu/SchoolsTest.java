@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jq.edu.api.Api;
-import com.jq.edu.data.entity.UserInfo;
 import com.jq.edu.data.model.SchoolDetailItem;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.advice.AdviceActivity;
@@ -46,7 +46,6 @@ import com.jq.edu.ui.banban.WebViewsTopicActivity;
 import com.jq.edu.ui.notice.NoticeActivity;
 import com.jq.edu.ui.notify.NotifyActivity;
 import com.jq.edu.ui.schooldtl.SchoolDetailActivity;
-import com.jq.edu.utils.Md5;
 import com.jq.edu.utils.SpUtil;
 import com.jq.edu.view.RatingBarView;
 import com.jq.edu.view.TextEditView;
@@ -64,7 +63,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.TreeMap;
 
 import backend.Schools;
 
@@ -368,17 +366,6 @@ public class SchoolsTest {
 
     // ---- helpers ----
 
-    /** Logs in the way LoginPresenter and LoginActivity do: login/student, then the user, the flag and the token services. */
-    private static void login(String phone, String password) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt(password));
-        UserInfo user = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
-        SpUtil.setLogin(true);
-        SpUtil.saveUser(user);
-        Api.getInstance().initService(user.getToken());
-    }
-
     private static void fill(JoininActivity a, String car, String classType) {
         pick(a, R.id.item_choose_name, car, R.id.joinin_carTE);
         pick(a, R.id.item_choose_name, classType, R.id.joinin_classTE);
@@ -424,16 +411,6 @@ public class SchoolsTest {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String content(Activity a, int id) {

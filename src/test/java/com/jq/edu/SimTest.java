@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.haibin.calendarview.CalendarView;
 import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.CourseInfo;
-import com.jq.edu.data.entity.UserInfo;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.appoint.AppointmentCarKtActivity;
 import com.jq.edu.ui.appoint.TrainActivity;
@@ -38,7 +37,6 @@ import com.jq.edu.ui.query.QuerySimulatorActivity;
 import com.jq.edu.ui.user.TeachActivity;
 import com.jq.edu.ui.user.TrainNote;
 import com.jq.edu.utils.ActivityUtils;
-import com.jq.edu.utils.Md5;
 import com.jq.edu.utils.SpUtil;
 import com.jq.edu.view.customview.CameraView;
 
@@ -321,18 +319,6 @@ public class SimTest {
         return Sim.of(Host.backend());
     }
 
-    /** Logs in as LoginPresenter and LoginActivity do. */
-    private static void login(String phone, String password) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt(password));
-        UserInfo u = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
-        SpUtil.setLogin(true);
-        SpUtil.setAccount(phone);
-        SpUtil.saveUser(u);
-        Api.getInstance().initService(u.getToken());
-    }
-
     /** A class begun earlier on a simulator: the sign-in the hub sends after the face photo. */
     private static void signIn(String devnum) throws Exception {
         File f = jpeg(face());
@@ -469,28 +455,5 @@ public class SimTest {
             list.add(String.join("|", row));
         }
         return list;
-    }
-
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }

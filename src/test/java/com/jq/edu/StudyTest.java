@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import com.jq.edu.ui.pay.PayActivity;
 import com.jq.edu.ui.photo.PhotoConfirmActivity;
 import com.jq.edu.utils.ActivityUtils;
 import com.jq.edu.utils.DataFileUtil;
-import com.jq.edu.utils.Md5;
 import com.jq.edu.utils.SpUtil;
 import com.jq.edu.view.video.LandLayoutVideo;
 import com.tencent.liteav.demo.play.SuperPlayerView;
@@ -136,7 +136,7 @@ public class StudyTest {
 
     @Test
     public void t1_hubShowsSettingBannerAndHours() throws Exception {
-        login("13900000002");
+        login("13900000002", "123456");
         StudyActivity hub = hub();
         assertEquals("刷新", ((TextView) hub.findViewById(R.id.tvRight)).getText().toString());
         assertEquals(View.GONE, hub.findViewById(R.id.theory_remoteRL).getVisibility()); // provider/setting turnon 1
@@ -154,7 +154,7 @@ public class StudyTest {
 
     @Test
     public void t2_buysCourseAfterTrialAndTerms() throws Exception {
-        login("13900000001");
+        login("13900000001", "123456");
         StudyActivity hub = hub();
         layout(hub);
         RecyclerView list = hub.findViewById(R.id.recyclerView), more = hub.findViewById(R.id.recyclerView2);
@@ -201,7 +201,7 @@ public class StudyTest {
 
     @Test
     public void t3_signsInStudiesAndSignsOffWithFacePhotos() throws Exception {
-        UserInfo user = login("13900000003");
+        UserInfo user = login("13900000003", "123456");
         StudyActivity hub = hub();
         study(hub, 0);
         takePhoto(hub); // POST learningRecord/signin with the photo
@@ -239,7 +239,7 @@ public class StudyTest {
 
     @Test
     public void t4_earlierRecordSignedOffThenTodaysContinued() throws Exception {
-        UserInfo user = login("13900000004");
+        UserInfo user = login("13900000004", "123456");
         StudyActivity hub = hub();
         study(hub, 0);
         clickText(dialogWith("您有未签退的学习记录，是否签退？").getWindow().getDecorView(), "确定");
@@ -271,7 +271,7 @@ public class StudyTest {
 
     @Test
     public void t5_videoStudyWithNumberCheckThenEvaluate() throws Exception {
-        UserInfo user = login("13900000005");
+        UserInfo user = login("13900000005", "123456");
         int recordId = Integer.parseInt(signIn(user, 1, false).getData());
         String video = Host.backend().url() + "video/301.mp4";
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video, new HashMap<>()),
@@ -335,7 +335,7 @@ public class StudyTest {
 
     @Test
     public void t6_tonganCourseFaceCheckReturns717() throws Exception {
-        login("13900000006");
+        login("13900000006", "123456");
         StudyActivity hub = hub();
         study(hub, 0);
         Intent next = started(hub);
@@ -374,7 +374,7 @@ public class StudyTest {
 
     @Test
     public void t7_banbanCourseGetsTokenThroughJsMethods() throws Exception {
-        login("13900000007");
+        login("13900000007", "123456");
         StudyActivity hub = hub();
         study(hub, 0);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started(hub)).setup().get();
@@ -395,7 +395,7 @@ public class StudyTest {
 
     @Test
     public void t8_registrationPhotoChangedForReview() throws Exception {
-        login("13900000001");
+        login("13900000001", "123456");
         PhotoConfirmActivity photo = Robolectric.buildActivity(PhotoConfirmActivity.class).setup().get();
         Host.settle();
         assertEquals("姓名：刘洋", text(photo, R.id.photo_nameTV));
@@ -429,7 +429,7 @@ public class StudyTest {
 
     @Test
     public void t9_cameraReturnsPhotoPathAndClosesAfter10s() throws Exception {
-        login("13900000001");
+        login("13900000001", "123456");
         MyCameraActivity camera = Robolectric.buildActivity(MyCameraActivity.class).setup().get();
         Host.settle();
         assertEquals("请在10秒内验证，将在9秒后退出", text(camera, R.id.mText));
@@ -451,7 +451,7 @@ public class StudyTest {
 
     @Test
     public void t10_pendingRecordResentOnResume() throws Exception {
-        UserInfo user = login("13900000010");
+        UserInfo user = login("13900000010", "123456");
         String recordId = signIn(user, 1, false).getData();
         SpUtil.setLearnRecord(pending(recordId));
         hub();
@@ -472,7 +472,7 @@ public class StudyTest {
     @Test
     public void studyPageChecksFaceAgainAndKeepsTheDailyLimit() throws Exception {
         // 顺通驾校 checks the face within the first minute of play
-        login("13900000008");
+        login("13900000008", "123456");
         StudyActivity hub = hub();
         study(hub, 0);
         takePhoto(hub);
@@ -494,7 +494,7 @@ public class StudyTest {
         }
 
         // 远航驾校 allows 3 hours a day; 马超 has studied them today
-        UserInfo user = login("13900000009");
+        UserInfo user = login("13900000009", "123456");
         String recordId = signIn(user, 1, false).getData();
         TreeMap<String, Object> m = new TreeMap<>();
         m.put("recordId", recordId);
@@ -514,17 +514,6 @@ public class StudyTest {
     }
 
     // ---- helpers ----
-
-    private static UserInfo login(String phone) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt("123456"));
-        UserInfo user = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
-        SpUtil.setLogin(true);
-        SpUtil.saveUser(user);
-        Api.getInstance().initService(user.getToken());
-        return user;
-    }
 
     /** A sign-in made elsewhere (another phone, an earlier run of the app): POST learningRecord/signin. */
     private static Response<String> signIn(UserInfo user, int subject, boolean photo) throws Exception {
@@ -670,10 +659,6 @@ public class StudyTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The texts of a list row, in order. */
     private static String row(RecyclerView rv, int i) {
         return texts(rv.getChildAt(i)).trim().replace("\n", " ");
@@ -720,23 +705,6 @@ public class StudyTest {
             if (shown.get(i).isShowing() && texts(shown.get(i).getWindow().getDecorView()).contains(text)) return shown.get(i);
         }
         throw new AssertionError("no dialog shows " + text);
-    }
-
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private static String texts(View v) {

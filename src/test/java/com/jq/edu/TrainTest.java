@@ -1,5 +1,6 @@
 package com.jq.edu;
 
+import static com.jq.edu.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import com.haibin.calendarview.CalendarView;
 import com.jq.edu.adapter.DrivingTimeAmAdapter;
 import com.jq.edu.api.Api;
 import com.jq.edu.data.entity.OrderInfo;
-import com.jq.edu.data.entity.UserInfo;
 import com.jq.edu.data.model.DayCourse;
 import com.jq.edu.ui.App;
 import com.jq.edu.ui.appoint.AppointDefeatAtcivity;
@@ -60,8 +60,6 @@ import com.jq.edu.ui.user.TrainNote;
 import com.jq.edu.ui.user.TrainNoteActivity;
 import com.jq.edu.utils.ADateUtil;
 import com.jq.edu.utils.ActivityUtils;
-import com.jq.edu.utils.Md5;
-import com.jq.edu.utils.SpUtil;
 import com.jq.edu.view.MySeekBar;
 import com.jq.edu.view.RatingBarView;
 import com.youth.banner.Banner;
@@ -90,7 +88,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Train;
@@ -507,18 +504,6 @@ public class TrainTest {
 
     // ---- helpers ----
 
-    /** Logs in as LoginPresenter does: login/student with the MD5 password, the user saved, the services given the token. */
-    private static void login(String phone, String password) {
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("phone", phone);
-        m.put("password", Md5.encrypt(password));
-        UserInfo user = Api.getInstance().mJXServiceNoToken.doLogin(m).toBlocking().first().getData();
-        SpUtil.setLogin(true);
-        SpUtil.setAccount(phone);
-        SpUtil.saveUser(user);
-        Api.getInstance().initService(user.getToken());
-    }
-
     private static Bundle extras(String key, Object value) {
         Bundle b = new Bundle();
         if (value instanceof Integer) b.putInt(key, (Integer) value);
@@ -585,10 +570,6 @@ public class TrainTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
         settle();
         layout(a);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String texts(View v) {
