@@ -39,7 +39,7 @@ public final class PoseDirection {
             return 1;
         } else if (roll <= -min) {
             return 2;
-        } else if (Math.abs(roll) < min / 2) {
+        } else if (Math.abs(roll) * 2 < min) {
             return 3;
         }
         return 0;
