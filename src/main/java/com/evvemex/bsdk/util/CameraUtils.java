@@ -60,8 +60,8 @@ public final class CameraUtils {
 				switch (rotation)
 				{
 				case 0:
-					adjusted = new Rect(rect.top, rect.right, rect.bottom,
-							rect.left);
+					adjusted = new Rect(rect.top, rect.left, rect.bottom,
+							rect.right);
 					break;
 				case 90:
 					adjusted = new Rect(rect.top, width - rect.right,
