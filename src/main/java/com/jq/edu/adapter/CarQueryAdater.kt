@@ -21,13 +21,6 @@ import rx.Observable
  * a nested list.
  */
 class CarQueryAdater(val context: Context) : BaseQuickAdapter<BusBean.ClassesListDTO, BaseViewHolder>(R.layout.item_carquery) {
-    /**
-     * One LocationAdater, created on first use, is set on the nested list of every row that loads
-     * stops.
-     */
-    val mAdapter: LocationAdater by lazy {
-        LocationAdater()
-    }
     override fun convert(helper: BaseViewHolder, item: BusBean.ClassesListDTO?) {
         val linear = helper.getView<LinearLayout>(R.id.linear)
         helper.setText(R.id.end_time, item?.endTime)
@@ -48,8 +41,9 @@ class CarQueryAdater(val context: Context) : BaseQuickAdapter<BusBean.ClassesLis
                     linear.visibility = View.VISIBLE
                     val mRecyclerView = helper.getView<RecyclerView>(R.id.mRecyclerView)
                     mRecyclerView.layoutManager = LinearLayoutManager(context)
-                    mRecyclerView.adapter = mAdapter
-                    mAdapter.setNewData(recordInfos)
+                    val rowAdapter = LocationAdater()
+                    mRecyclerView.adapter = rowAdapter
+                    rowAdapter.setNewData(recordInfos)
                 }
             }, {
                 // On failure the panel is left as it was and only a toast is shown.
