@@ -31,6 +31,7 @@ class MakeCarAdater( val context: Context) : BaseQuickAdapter<MakehistoryBean, B
             val tvCancel = helper.getView<TextView>(R.id.tvCancel)
             tvCancel.setBackgroundResource(R.drawable.shape_corner2_green_lager_stroke)
             tvCancel.text="取消约车"
+            tvCancel.isEnabled =true
             tvCancel.setTextColor(context.getColor(R.color.colorPrimaryDark))
             tvCancel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             helper.addOnClickListener(R.id.tvCancel).addOnClickListener(R.id.tv_phone)
