@@ -66,9 +66,11 @@ public class PayAdapter extends BaseQuickAdapter<LotteryBean, BaseViewHolder> {
         validity.setText("过期时间:" + item.getExpirationTime());
         explain.setText(item.getDescription());
 
-        // The listener is attached before setChecked, so restoring the state on bind also calls
-        // Click and updates mPosition whenever the checked state changes. itemClickListener must
-        // be set before that happens.
+        // The listener is cleared before setChecked and attached after it, so restoring the state
+        // on bind does not call Click or update mPosition. itemClickListener must be set before a
+        // checkbox is tapped.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.getClick());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -76,7 +78,6 @@ public class PayAdapter extends BaseQuickAdapter<LotteryBean, BaseViewHolder> {
                 mPosition = helper.getAdapterPosition();
             }
         });
-        checkBox.setChecked(item.getClick());
 
     }
 
