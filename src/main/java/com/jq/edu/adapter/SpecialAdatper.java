@@ -35,7 +35,7 @@ public class SpecialAdatper extends BaseQuickAdapter<SpecialEntity, BaseViewHold
 
         TextView number = holder.getView(R.id.index);
         // The index background in item_speciall must be a GradientDrawable, or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) number.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) number.getBackground().mutate();
         // getColor must be a colour string Color.parseColor accepts, such as "#FF8800". Null or
         // other text throws.
         myGrad.setColor(Color.parseColor(item.getColor()));
