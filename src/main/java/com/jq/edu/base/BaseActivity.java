@@ -509,6 +509,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     public void showDialog(String msg) {
+        if(loginDialog!=null){
+            cannelDialog();
+        }
         loginDialog= DialogFactory.getLoadingDialog(this,msg,false,null);
         loginDialog.show();
     }
