@@ -32,7 +32,9 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -40,6 +42,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class App extends MultiDexApplication {
@@ -226,6 +229,7 @@ public class App extends MultiDexApplication {
     public void stopLocation() {
         if (null != locationClient) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
@@ -245,9 +249,13 @@ public class App extends MultiDexApplication {
      */
     public static void handleSSLHandshake() {
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+            final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTrustManager.getAcceptedIssuers();
                 }
 
                 @Override
@@ -257,7 +265,8 @@ public class App extends MultiDexApplication {
 
                 @Override
                 public void checkServerTrusted(
-                        java.security.cert.X509Certificate[] certs, String authType) {
+                        java.security.cert.X509Certificate[] certs, String authType) throws CertificateException {
+                    defaultTrustManager.checkServerTrusted(certs, authType);
                 }
             }};
             SSLContext sc = SSLContext.getInstance("TLS");
@@ -266,7 +275,7 @@ public class App extends MultiDexApplication {
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
-                    return true;
+                    return defaultVerifier.verify(s, sslSession);
                 }
             });
         } catch (Exception e) {
