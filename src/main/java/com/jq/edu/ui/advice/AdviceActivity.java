@@ -61,7 +61,7 @@ public class AdviceActivity extends BaseActivity {
                         finish();
                     }
                 }, throwable -> {
-                    showToast(R.string.toast_send_success);
+                    getErrorMsg(throwable);
                     throwable.printStackTrace();
                     LogUtils.e(" [error] " + throwable);
                 });
