@@ -28,6 +28,7 @@ import com.jq.edu.utils.BitmapUtils;
 import com.jq.edu.utils.SpUtil;
 import com.jq.edu.utils.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -153,8 +154,9 @@ public class AppointManagerActivity extends BaseActivity<AppointManagerPresenter
       mIsRefreshing = false;
     }
 
-    // An empty or null result only reveals the empty view; adapter data is not replaced.
+    // An empty or null result clears the adapter data and reveals the empty view.
     if (appointInfos == null || appointInfos.isEmpty()) {
+      adapter.setNewData(new ArrayList<>());
       emptyView.setVisibility(View.VISIBLE);
     } else {
       adapter.setNewData(appointInfos);
