@@ -385,7 +385,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
         } else if (_currweek == _currtWeekNum) {
             // A value of 6 means the month ends on Saturday. Otherwise its last week is partial
             // and is shown as week 1 of the next month.
-            if (CalenderHelper.getLastDayOfWeek(_currYear, _currMonth, _isLeapyear) != 6) {
+            if (CalenderHelper.getLastDayOfWeek(_currYear, _currMonth, CalenderHelper.isLeapYear(_currYear)) != 6) {
                 if ((_currMonth + 1) <= 12) {
                     _currMonth = _currMonth + 1;
                 } else {
@@ -406,9 +406,10 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
                 }
 
                 _currtWeekNum = CalenderHelper.getWeeksOfMonth2(_currYear, _currMonth);
-                // Going back from week 1 lands on the second-to-last week of the previous month,
-                // for example week 4 when that month has 5 weeks.
-                _currweek = _currtWeekNum - 1;
+                // Going back from week 1 lands on the last week of the previous month when that
+                // month ends on Saturday, otherwise on its second-to-last week.
+                _currweek = CalenderHelper.getLastDayOfWeek(_currYear, _currMonth,
+                        CalenderHelper.isLeapYear(_currYear)) == 6 ? _currtWeekNum : _currtWeekNum - 1;
             }
         }
     }
