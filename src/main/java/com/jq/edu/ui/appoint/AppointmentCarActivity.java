@@ -290,8 +290,8 @@ public class AppointmentCarActivity extends BaseActivity implements SwipeRefresh
     Api.getInstance().moviedianjinService.PostTable(date, part + "").compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer())
             .subscribe(simulatePlan -> {
               Log.e("tagPostTable", new Gson().toJson(simulatePlan).toString());
-              // The year comes from the device clock, not from the date that was requested.
-              timeSelect = Calendar.getInstance().get(Calendar.YEAR) + "-" + simulatePlan.getCurrentDate();
+              // The year comes from the date that was requested.
+              timeSelect = date.split("-")[0] + "-" + simulatePlan.getCurrentDate();
               tvTime.setText(simulatePlan.getTheDay() + "分钟");
 
 
@@ -322,10 +322,11 @@ public class AppointmentCarActivity extends BaseActivity implements SwipeRefresh
                 ToastUtils.showToast("暂无课程");
                 haveView(false);
               }
-              // An empty list leaves the adapter's old data in place. The section is hidden
-              // further down instead.
+              // The adapters always take the new lists, even when empty. An empty section is
+              // hidden further down.
+              courseAdapteram.setNewData(simulatePlan.getAmPlanList());
+              courseAdapterpm.setNewData(simulatePlan.getPmPlanList());
               if (simulatePlan.getAmPlanList().size() > 0) {//早上的课程
-                courseAdapteram.setNewData(simulatePlan.getAmPlanList());
                 // 自适应Gridview
                 if (simulatePlan.getAmPlanList().size() > 4) {
                   // The list is laid out in two columns. 160 px fits four items, and each further
@@ -344,7 +345,6 @@ public class AppointmentCarActivity extends BaseActivity implements SwipeRefresh
               }
 
               if (simulatePlan.getPmPlanList().size() > 0) {//下午的课程
-                courseAdapterpm.setNewData(simulatePlan.getPmPlanList());
                 // 自适应Gridview
                 if (simulatePlan.getPmPlanList().size() > 4) {
                   int a = (simulatePlan.getPmPlanList().size() - 1) / 2;
