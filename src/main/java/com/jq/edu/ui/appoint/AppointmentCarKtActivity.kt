@@ -120,8 +120,8 @@ class AppointmentCarKtActivity : BaseKotlinActivity(), CalendarView.OnCalendarSe
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 //上午
-                    if (bean.amPlanList.size > 0) {
                     courseAdapteram.setNewData(bean.amPlanList)
+                    if (bean.amPlanList.size > 0) {
                         if (bean.amPlanList.size > 4) {
 
                             val s: Int = (bean.amPlanList.size - 1) / 2
@@ -142,8 +142,12 @@ class AppointmentCarKtActivity : BaseKotlinActivity(), CalendarView.OnCalendarSe
                         }
                     }
                 //下午
+                courseAdapterpm.setNewData(bean.pmPlanList)
                 if (bean.pmPlanList.size > 0) {
-                    courseAdapterpm.setNewData(bean.pmPlanList)
+                    val lp = LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
                     if (bean.pmPlanList.size > 4) {
                         val s: Int = (bean.pmPlanList.size - 1) / 2
                         lp.height = (s - 1) * 60 + 160
@@ -313,8 +317,8 @@ class AppointmentCarKtActivity : BaseKotlinActivity(), CalendarView.OnCalendarSe
         // this date. Month and day are not zero-padded, e.g. Y-3-5.
         selectSubject = calendar!!.year.toString() + "-" + calendar.month + "-" + calendar.day
 
-        // Only a user click on a marked "开课" date queries the server; clicking an unmarked date
-        // hides the lists.
+        // Only a user click on a marked "开课" date queries the server; a click on an unmarked
+        // date does nothing.
         if (isClick&&calendar.scheme!==null) {
             if(calendar.scheme.equals("开课")){
                 selectSubject =
