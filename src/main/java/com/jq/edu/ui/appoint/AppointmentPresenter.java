@@ -84,6 +84,7 @@ public class AppointmentPresenter extends AppointmentContract.Presenter {
                                     return;
                                 }
                                 mView.showMessage(response.getMessage());
+                                return;
                             }
                             mView.showMessage("预约失败");
                         },
