@@ -172,18 +172,16 @@ public class CalenderAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         holder.tvCalendar.setText(dayNumber[position]);
+        holder.tvCourse.setText("");
         // 意味是当前对应星期的课程数据
         if (weekList.size() > 0) {
             Log.e("datedatedatewaiwai", weekList.get(0).getStartdDate() +  "date" + dayNumber[position]);
             for (int i = 0; i < weekList.size(); i++){
                 String date = weekList.get(i).getStartdDate();
-                String ds = null;
-                // 日期是1位数
-                if (dayNumber[position].length() == 1) {
-                    ds = date.substring(date.length() - 1);
-                // 日期是两位数
-                } else if (dayNumber[position].length() == 2) {
-                    ds = date.substring(date.length() - 2);
+                String ds = date.substring(date.length() - 2);
+                // 日期是1位数（前一位是分隔符或补零）
+                if (!Character.isDigit(ds.charAt(0)) || ds.charAt(0) == '0') {
+                    ds = ds.substring(1);
                 }
                 Log.e("datedatedate", ds + "date" + dayNumber[position]);
                 // A matching entry shows 开课 when getIsExist is 1, and 休息 otherwise.
