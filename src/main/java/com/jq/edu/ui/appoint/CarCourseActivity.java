@@ -565,10 +565,10 @@ public class CarCourseActivity extends BaseActivity  implements SwipeRefreshLayo
 
                 haveView(false);
             }
-            // An empty list leaves the adapter's earlier items in place. Only the container is
-            // hidden further down.
+            // An empty list also replaces the adapter's earlier items. The container is hidden
+            // further down.
+            courseAdapteram.setNewData(pagination.getAmPlanList());
             if(pagination.getAmPlanList().size()>0){
-               courseAdapteram.setNewData(pagination.getAmPlanList());
                if( pagination.getAmPlanList().size()>4){
                    // Heights are in pixels and used for more than four slots, which are laid out
                    // two to a row. Example: 7 slots give number 3 and a height of 280. 5 slots
@@ -584,8 +584,8 @@ public class CarCourseActivity extends BaseActivity  implements SwipeRefreshLayo
                }
 
             }
+            courseAdapterpm.setNewData(pagination.getPmPlanList());
             if(pagination.getPmPlanList().size()>0) {
-                courseAdapterpm.setNewData(pagination.getPmPlanList());
                 if( pagination.getPmPlanList().size()>4){
                    int number=(pagination.getPmPlanList().size()-1)/2;
                     LinearLayout.LayoutParams amleftParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -687,7 +687,7 @@ public class CarCourseActivity extends BaseActivity  implements SwipeRefreshLayo
             if (!isPassDay)
                 getRightFlingCalendar(0, 0);
         }
-        return false;
+        return Math.abs(e1.getX() - e2.getX()) > 80;
     }
 
 
