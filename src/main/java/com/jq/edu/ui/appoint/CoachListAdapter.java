@@ -25,7 +25,7 @@ public class CoachListAdapter extends BaseQuickAdapter<CoachListInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CoachListInfo item) {
-        String sex  = null;
+        String sex  = "";
         // Only the codes 1 and 2 map to a sex label.
         if (item.getSex() == 1) {
             sex = "男";
