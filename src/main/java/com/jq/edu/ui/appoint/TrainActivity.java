@@ -314,6 +314,10 @@ public class TrainActivity extends BaseActivity implements BaseQuickAdapter.Requ
 
                 }, throwable -> {
                     cannelDialog();
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
+                        mIsRefreshing = false;
+                    }
                     getErrorMsg(throwable);
                 });
     }
@@ -438,6 +442,7 @@ public class TrainActivity extends BaseActivity implements BaseQuickAdapter.Requ
                             detailVOSDTOS.add(detailVOSDTO);
                         }
                     }else{
+                        detailVOSDTOS.clear();
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     adapter.setNewData(detailVOSDTOS);
