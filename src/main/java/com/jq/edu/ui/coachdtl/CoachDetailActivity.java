@@ -170,6 +170,10 @@ public class CoachDetailActivity extends BaseActivity {
             readyGo(LoginActivity.class, bundle);
         } else {
 
+            if (mCoachItem == null) {
+                return;
+            }
+
             // Only inscode and shortName are set on the school item stored for the join flow.
             SchoolDetailItem tempItem = new SchoolDetailItem();
             tempItem.inscode = mCoachItem.inscode;
