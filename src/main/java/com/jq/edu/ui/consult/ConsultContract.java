@@ -3,7 +3,6 @@ package com.jq.edu.ui.consult;
 import com.jq.edu.base.BaseModel;
 import com.jq.edu.base.BasePresenter;
 import com.jq.edu.base.BaseView;
-import com.jq.edu.ui.course.LearnContract;
 
 /**
  * Groups the model, view and presenter types for the consult screen.
@@ -16,6 +15,6 @@ public class ConsultContract {
     interface View extends BaseView {
     }
 
-    abstract class Presenter extends BasePresenter<LearnContract.Model, LearnContract.View> {
+    abstract class Presenter extends BasePresenter<Model, View> {
     }
 }
