@@ -140,13 +140,16 @@ public class ConsultSubmitActivity extends BaseActivity implements RadioGroup.On
 
                     cannelDialog();
                     // Only code 0 counts as success, and only then is the input cleared. Other
-                    // codes and errors give no message.
+                    // codes and errors show a failure toast.
                     if (response.getCode() == 0) {
                         showToast("提交成功");
                         mInput.getText().clear();
+                    } else {
+                        showToast("提交失败");
                     }
                 }, (e) -> {
                     cannelDialog();
+                    showToast("提交失败");
                 });
     }
 
