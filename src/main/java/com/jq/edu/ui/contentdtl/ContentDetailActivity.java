@@ -2,6 +2,8 @@ package com.jq.edu.ui.contentdtl;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -65,7 +67,13 @@ public class ContentDetailActivity extends BaseActivity {
             if(content == null) {
                 content = "";
             }
-            mContentTV.setText(getString(R.string.advice_detail_reply_placehold, "\u3000\u3000" + Html.fromHtml(content)));
+            String marker = "\uFFFC";
+            SpannableStringBuilder reply = new SpannableStringBuilder(getString(R.string.advice_detail_reply_placehold, marker));
+            int at = reply.toString().indexOf(marker);
+            if(at >= 0) {
+                reply.replace(at, at + marker.length(), TextUtils.concat("\u3000\u3000", Html.fromHtml(content)));
+            }
+            mContentTV.setText(reply);
             // Makes link spans in the reply text respond to taps.
             mContentTV.setMovementMethod(LinkMovementMethod.getInstance());
         }
