@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -131,6 +132,7 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
      */
     private String imgPath;
     private AlertDialog validateDialog, timeAlertDialog;
+    private Subscription countdownSubscription;
     private int maxProgress;
     private int maxDurationTime;
     private OrientationUtils orientationUtils;
@@ -365,7 +367,7 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
                         if (durationTime!=0&&countTime == validatetime) {
                             //停止视频播放
                             int betweenTime = (int) (Math.random() * (validateMaxInterval - validateMinInterval + 1) + validateMinInterval);
-                            validatetime = currentTime + betweenTime;
+                            validatetime = countTime + betweenTime;
                             LogUtils.d("[validatetime]" + validatetime );
                             // If the dialog is already open, nothing new is shown and no second
                             // countdown starts.
@@ -412,11 +414,13 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
     }
 
     private void startCountdown() {
-        // Fires once after validateValidHours seconds. It signs off only if the dialog is still
-        // open then. imgPath may still be null when no photo was taken.
-        Observable.timer(validateValidHours, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // Fires once after validateValidHours seconds unless the right number is entered or the
+        // screen is destroyed first. It signs off only if the dialog is still open then. imgPath
+        // may still be null when no photo was taken.
+        countdownSubscription = Observable.timer(validateValidHours, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (validateDialog.isShowing()) {
+                        sumThisTime = lastValidTime * 60 + sumDurationTime;
                         outLogin(imgPath);
                     }
                 });
@@ -507,6 +511,7 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
             if (isClickList) {
                 showDialog("");
                 presenter.getCourseList(subject, true);
+                isClickList = false;
             }
         }
     }
@@ -567,6 +572,9 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
             String num = etNum.getText().toString();
             if (String.valueOf(random).equals(num)) {
                 validateDialog.dismiss();
+                if (countdownSubscription != null) {
+                    countdownSubscription.unsubscribe();
+                }
                 etNum.getText().clear();
                 onResume();
             } else {
@@ -643,8 +651,8 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
         // While this is set, onResume will not restart the video or clear isPause until signOut
         // answers.
         isOutLogin = true;
-        // sumThisTime was set by showTimeDialog. Both sign-off paths pass through that dialog
-        // first, except the validation timeout.
+        // sumThisTime was set by showTimeDialog, or by the validation timeout just before this
+        // call.
         presenter.signOff(lastStudyId, endTimePoint, currentTime, studyCount, LearningRecordId, sumThisTime
                 , imgPath, phonePhoto);
     }
@@ -822,6 +830,9 @@ public class LearnActivity extends BaseActivity<LearnPresenter, LearnModel> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         // The player is released only if a video ever reached onPrepared.
         if (isPlay && detailPlayer != null) {
             getCurPlay().release();
