@@ -292,7 +292,7 @@ public class LearnPublishActivity extends BaseActivity {
                     // This fires at most once (mIsShowPrompt). mIsOverLimit then makes checkValid
                     // return false, so every later segment is booked as invalid. mLimitTime 0
                     // disables the check.
-                    if (mAddTime < mLimitTime * 60 && (int) (sumThisTime + (mValidTime + mAddTime) / 60) / 60 >= mLimitTime && !mIsShowPrompt) {
+                    if (mAddTime < mLimitTime * 60 && (int) ((sumThisTime + mValidTime + mAddTime) / 60 / 60) >= mLimitTime && !mIsShowPrompt) {
                         mIsShowPrompt = true;
                         mIsOverLimit = true;
                         Handler handler = new Handler(getMainLooper());
