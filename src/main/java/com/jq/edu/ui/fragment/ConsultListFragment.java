@@ -44,6 +44,9 @@ public class ConsultListFragment extends Fragment {
     public static ConsultListFragment getInstance(String title) {
         ConsultListFragment tabFragment = new ConsultListFragment();
         tabFragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -52,6 +55,9 @@ public class ConsultListFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAdapter = new ConsultLearnAdapter(getContext(), new ArrayList<>(), R.layout.item_consult_learn);
+        if (mTitle == null && getArguments() != null) {
+            mTitle = getArguments().getString("title");
+        }
         switch (mTitle) {
             case "学车咨询":
                 mIndex = 1;
@@ -90,8 +96,8 @@ public class ConsultListFragment extends Fragment {
 
     private void getData() {
         if (mIndex == 0) {
-            nodataLL.setVisibility(View.GONE);
             List<ConsultItem> consult = SpUtil.getConsult();
+            nodataLL.setVisibility(consult == null || consult.isEmpty() ? View.VISIBLE : View.GONE);
             if (consult != null) {
                 mAdapter.updateRecyclerView(consult);
             }
