@@ -248,7 +248,9 @@ public class FragmentSubject4 extends BaseLazyFragment {
                     // This fragment's own onMessageEvent reacts only to index 1, so this post
                     // never reaches case 2 here.
                     EventBus.getDefault().post(new LogoEvent(2));
-                    mRefreshLayout.finishRefresh();
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.finishRefresh();
+                    }
                     break;
 
                 case 2:
