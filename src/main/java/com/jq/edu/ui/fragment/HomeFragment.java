@@ -356,7 +356,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         for (String name : mTitles) {
             mFragments.add(NearbyListFragment.getInstance(name));
         }
-        mAdapter = new MyPagerAdapter(getFragmentManager(), this);
+        mAdapter = new MyPagerAdapter(getChildFragmentManager(), this);
         mVP.setAdapter(mAdapter);
         mTabLayout.setViewPager(mVP);
         mVP.setCurrentItem(0);
