@@ -55,6 +55,9 @@ public class NearbyListFragment extends Fragment {
     public static NearbyListFragment getInstance(String title) {
         NearbyListFragment fragment = new NearbyListFragment();
         fragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,6 +73,7 @@ public class NearbyListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Without a title, or with a title matching neither case, mAdapter stays null.
+        if (mTitle == null && getArguments() != null) mTitle = getArguments().getString("title");
         if (mTitle == null) return;
 
         switch (mTitle) {
@@ -123,7 +127,8 @@ public class NearbyListFragment extends Fragment {
      */
     private void initView() {
         mRV.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRV.addItemDecoration(new ItemDivider(getContext(), LinearLayout.VERTICAL, 1));
+        if (mRV.getItemDecorationCount() == 0)
+            mRV.addItemDecoration(new ItemDivider(getContext(), LinearLayout.VERTICAL, 1));
         mRV.setAdapter(mAdapter);
         mRV.setNestedScrollingEnabled(false);
         if ("附近驾校".equals(mTitle))
