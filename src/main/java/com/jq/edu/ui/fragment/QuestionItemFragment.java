@@ -40,6 +40,8 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -430,8 +432,8 @@ public class QuestionItemFragment extends BaseLazyFragment {
 
     /**
      * Wraps each comma-separated term of patten in red font tags and renders the result as HTML,
-     * e.g. "abc" with "b" gives "a<font color='red'>b</font>c". Terms are used as regular
-     * expressions by replaceAll. A null str or patten sets plain text.
+     * e.g. "abc" with "b" gives "a<font color='red'>b</font>c". Terms are matched literally by
+     * replaceAll. A null str or patten sets plain text.
      */
     private void indexRed(String str, String patten, TextView textView) {
         String res = "";
@@ -441,13 +443,13 @@ public class QuestionItemFragment extends BaseLazyFragment {
                 String[] sArray = patten.split(",");
                 for (int i = 0; i < sArray.length; i++) {
                     if (i == 0) {
-                        res = str.replaceAll(sArray[i], "<font color='red'>" + sArray[i] + "</font>");
+                        res = str.replaceAll(Pattern.quote(sArray[i]), Matcher.quoteReplacement("<font color='red'>" + sArray[i] + "</font>"));
                     } else {
-                        res = res.replaceAll(sArray[i], "<font color='red'>" + sArray[i] + "</font>");
+                        res = res.replaceAll(Pattern.quote(sArray[i]), Matcher.quoteReplacement("<font color='red'>" + sArray[i] + "</font>"));
                     }
                 }
             } else {
-                res = str.replaceAll(patten, "<font color='red'>" + patten + "</font>");
+                res = str.replaceAll(Pattern.quote(patten), Matcher.quoteReplacement("<font color='red'>" + patten + "</font>"));
             }
             textView.setText(Html.fromHtml(res));
         } else {
