@@ -48,6 +48,9 @@ public class SchoolListFragment extends Fragment {
     public static SchoolListFragment getInstance(String title) {
         SchoolListFragment schoolListFragment = new SchoolListFragment();
         schoolListFragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        schoolListFragment.setArguments(args);
 
         return schoolListFragment;
     }
@@ -55,6 +58,9 @@ public class SchoolListFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+        }
         mAdapter = new SchoolRankAdapter(getContext(), new ArrayList<>(), R.layout.item_school_rank);
         // mTitle must not be null, because a switch on a null String throws NullPointerException.
         switch (mTitle) {
