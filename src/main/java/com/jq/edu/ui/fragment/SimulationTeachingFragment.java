@@ -95,6 +95,8 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
     private static final int REQ_CODE = 100;
     SimCouInfoAdapter adapter = null;
     private SimulationAdapter subAdapter = null;
+    private int firstSubject = 2;
+    private OnItemChildClickListener sumTouchListener;
     @BindView(R.id.recyclerView_time)
     MaxHeightRecyclerView recyclerView_time;
     @BindView(R.id.haveText)
@@ -246,10 +248,10 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
             showToast(R.string.notify_quick);
             return;//频繁点击
         }
-        // The list row position is mapped to a subject number: row 0 gives "2" and row 1 gives
-        // "3". This matches getSumTimeView, which adds curriculum2 before curriculum3. The value
+        // The list row position is mapped to a subject number: row 0 gives firstSubject, which
+        // getSumTimeView sets to "2" when curriculum2 is listed and "3" otherwise. The value
         // stays in the field and is later sent with the photo upload.
-        subject = (pos + 2) + "";
+        subject = (pos + firstSubject) + "";
         Api.getInstance().moviedianjinService
                 .posthours(subject)
                 .compose(RxSchedulers.io_main())
@@ -371,7 +373,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
                 // "D001" and getcheck("D001","42"). A result without a comma is used whole as
                 // devnum, with an empty stn.
                 if (resultStr.contains(",")) {
-                    String[] stk = resultStr.split(",");
+                    String[] stk = resultStr.split(",", -1);
                     devnum = stk[0];
                     getcheck(stk[0], stk[1]);
                 } else {
@@ -517,7 +519,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
 
     /**
      * Rebuilds the subject summary list from the server. infos is cleared first, and curriculum2
-     * is added before curriculum3 so that the row position plus 2 gives the subject. A new adapter
+     * is added before curriculum3 so that the row position plus firstSubject gives the subject. A new adapter
      * is created on each call, and the buy footer is always attached.
      */
     private void getSumTimeView() {
@@ -528,6 +530,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
                 .subscribe(data -> {
                     if (data != null) {
                         infos.clear();
+                        firstSubject = null != data.getCurriculum2() ? 2 : 3;
                         if (null != data.getCurriculum2()) {
                             SubjectInfo subjectInfo = new SubjectInfo();
                             subjectInfo.setSubject(2);
@@ -571,16 +574,19 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
                         });
                         subAdapter.setNewData(infos);
                         recyclerView.setAdapter(subAdapter);
-                        recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+                        if (sumTouchListener != null) {
+                            recyclerView.removeOnItemTouchListener(sumTouchListener);
+                        }
+                        recyclerView.addOnItemTouchListener(sumTouchListener = new OnItemChildClickListener() {
                             @Override
                             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                 if (adapter == null || view == null) {
                                     return;
                                 }
                                 if (view.getId() == R.id.tvLook) {
-                                    // Same mapping as clickStudy: row position plus 2 gives the
-                                    // subject number.
-                                    String subs = (position + 2) + "";
+                                    // Same mapping as clickStudy: row position plus
+                                    // firstSubject gives the subject number.
+                                    String subs = (position + firstSubject) + "";
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("form_coach_list", 0);
                                     bundle.putString("simunum", subs);
@@ -991,7 +997,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
 
     /**
      * Before the request, an empty stn becomes "0" so Long.parseLong has a value. Any other
-     * non-numeric stn makes parseLong throw before anything is sent. The progress dialog is
+     * non-numeric stn shows a toast and nothing is sent. The progress dialog is
      * dismissed in both the success and the error path. A true reply opens the face camera, false
      * does nothing, and null shows the network error.
      */
@@ -999,9 +1005,16 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
         if (TextUtils.isEmpty(stn)) {
             stn = "0";
         }
+        final long stnNum;
+        try {
+            stnNum = Long.parseLong(stn);
+        } catch (NumberFormatException ex) {
+            showToast("二维码无效");
+            return;
+        }
         showMyDialog();
         Api.getInstance().moviedianjinService
-                .getdetaiCheck(deno, Long.parseLong(stn))
+                .getdetaiCheck(deno, stnNum)
                 .compose(RxSchedulers.io_main())
                 .compose(RxSchedulers.sTransformer())
                 .subscribe(xl -> {
