@@ -591,6 +591,7 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
                             }
                         },
                         (e) -> {
+                            canelMyDialog();
                             showToast(MessageFactory.getMessage(e));
                         });
     }
@@ -948,7 +949,10 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
                                 showToast(response.getMsg());
                             }
                         },
-                        (e) -> showToast(MessageFactory.getMessage(e)));
+                        (e) -> {
+                            canelMyDialog();
+                            showToast(MessageFactory.getMessage(e));
+                        });
     }
 
     private void learnCourse() {
@@ -962,7 +966,10 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
                                 showToast(response.getMsg());
                             }
                         },
-                        (e) -> showToast(MessageFactory.getMessage(e)));
+                        (e) -> {
+                            canelMyDialog();
+                            showToast(MessageFactory.getMessage(e));
+                        });
     }
 
     private void signOut() {
@@ -987,7 +994,10 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
                                     synchronizData();
                                 }
                             },
-                            (e) -> showToast(MessageFactory.getMessage(e)));
+                            (e) -> {
+                                canelMyDialog();
+                                showToast(MessageFactory.getMessage(e));
+                            });
             return;
         }
         Api.getInstance().movieService.learningRecord("signoffHis", getHisTreeMap())
@@ -1000,7 +1010,10 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
                                 synchronizData();
                             }
                         },
-                        (e) -> showToast(MessageFactory.getMessage(e)));
+                        (e) -> {
+                            canelMyDialog();
+                            showToast(MessageFactory.getMessage(e));
+                        });
     }
 
     private TreeMap<String, Object> getSignTreeMap() {
