@@ -268,8 +268,9 @@ public class JoininActivity extends BaseActivity {
                     new Handler().postDelayed(JoininActivity.this::finish, 3000);
                 }, e -> {
                     cannelDialog();
-                    // On failure the dialog closes and nothing else is shown.
+                    // On failure the dialog closes and the error message is shown.
                     e.printStackTrace();
+                    getErrorMsg(e);
                 });
     }
 
@@ -317,6 +318,12 @@ public class JoininActivity extends BaseActivity {
     }
 
     private void getClassType(){
+        if (mSchoolItem == null){
+            hideChooseRV();
+            showToast("请选择驾校");
+            return;
+        }
+        mChooseAdapter.updateRecyclerView(new ArrayList<>());
         Api.getInstance().mJXService.getClassType(mSchoolItem.inscode)
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
