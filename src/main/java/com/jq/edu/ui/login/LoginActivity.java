@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         String tag = "ilogin";  //手机号
         mAccount = mAccount.replace(" ", "");
 
-        if (etAccount.length() >= 15) {
+        if (mAccount.length() >= 15) {
             tag = "clogin";  //身份证号
         }
         showDialog("登录中");
