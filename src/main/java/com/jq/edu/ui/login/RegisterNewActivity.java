@@ -262,9 +262,8 @@ public class RegisterNewActivity extends BaseActivity {
                     authorities ,
                     photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+            startActivityForResult(takePictureIntent, REQUEST_CODE_AVATAR);
         }
-
-        startActivityForResult(takePictureIntent, REQUEST_CODE_AVATAR);
     }
 
 
@@ -325,10 +324,10 @@ public class RegisterNewActivity extends BaseActivity {
 
 
         List<MultipartBody.Part> parts = builder.build().parts();
-        // Argument order: phone, SMS code, name, OCR number, area code, school inscode, then the
-        // file parts. The ID number sent is num from OCR, not the etIdCard text that was
+        // Argument order: phone, SMS code, name, ID number, area code, school inscode, then the
+        // file parts. The ID number sent is the etIdCard text that was
         // validated.
-        Api.getInstance().mJXServiceNoToken.registernew(phone, validCode, name, num, code, school.inscode, parts).compose(RxSchedulers.io_main())
+        Api.getInstance().mJXServiceNoToken.registernew(phone, validCode, name, idCard, code, school.inscode, parts).compose(RxSchedulers.io_main())
                 .subscribe(response -> registerResponse(response), throwable -> {
                     showMessage(MessageFactory.getMessage(throwable));
                 });
@@ -472,8 +471,8 @@ public class RegisterNewActivity extends BaseActivity {
                                 etName.setText(name);
                             }
                             if (result.getIdNumber() != null) {
-                                // num keeps the OCR value, and that value is what gets sent. Later
-                                // edits to etIdCard are checked but not sent.
+                                // num keeps the OCR value and fills etIdCard. Later edits to
+                                // etIdCard are checked and sent.
                                 num = result.getIdNumber().toString();
                                 isDetected = true;//识别成功
                                 etIdCard.setText(num);
@@ -485,8 +484,10 @@ public class RegisterNewActivity extends BaseActivity {
 
             @Override
             public void onError(OCRError error) {
-                // Errors are only logged; isDetected keeps its previous value.
+                // Errors are logged and count as unrecognized, clearing isDetected.
                 LogUtils.e(" [error] " + error.getMessage());
+                isDetected = false;
+                showToast("未识别，请上传身份证头像面");
             }
         });
     }
