@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -248,7 +249,8 @@ public class NoticeActivity extends BaseActivity {
                         mAdapter.updateData(Arrays.asList(response.getData()));
                     }
                 }, e -> {
-
+                    mAdapter.notifyDataSetChanged();
+                    Toast.makeText(NoticeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 });
     }
 
