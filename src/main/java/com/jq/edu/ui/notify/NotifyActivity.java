@@ -13,7 +13,6 @@ import com.jq.edu.adapter.NotifyAdapter;
 import com.jq.edu.adapter.base.ItemDivider;
 import com.jq.edu.adapter.base.RVAdapter;
 import com.jq.edu.api.Api;
-import com.jq.edu.api.exception.MessageFactory;
 import com.jq.edu.base.BaseActivity;
 import com.jq.edu.data.model.Notify;
 import com.jq.edu.utils.RxSchedulers;
@@ -70,7 +69,7 @@ public class NotifyActivity extends BaseActivity {
                 // sends nothing, even while the first request is pending.
                 if (data.ispush == 0) {
                     data.ispush = 1;
-                    setRead(data.id, position);
+                    setRead(data.id, position, data);
                 }
             }
 
@@ -91,19 +90,22 @@ public class NotifyActivity extends BaseActivity {
                     if (notifys != null && notifys.length > 0) {
                         mAdapter.updateRecyclerView(Arrays.asList(notifys));
                     }
-                }, MessageFactory::getMessage);
+                }, this::getErrorMsg);
     }
 
-    private void setRead(long id, int position) {
+    private void setRead(long id, int position, Notify data) {
         Api.getInstance().mJXService
                 .setRead(id)
                 .compose(RxSchedulers.io_main())
                 .compose(RxSchedulers.sTransformer())
                 .subscribe(o -> {
                     // The row is refreshed only when the server returns a non-null result. The
-                    // local flag stays 1 either way.
+                    // local flag stays 1 unless the request fails, so a failed row can be tapped again.
                     if (o != null)
                         mAdapter.updateItem(position);
+                }, e -> {
+                    data.ispush = 0;
+                    getErrorMsg(e);
                 });
     }
 
