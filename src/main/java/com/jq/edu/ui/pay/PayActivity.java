@@ -207,6 +207,7 @@ public class PayActivity extends BaseActivity<PayPresenter, PayModel> implements
                         mLinear.setVisibility(View.GONE);
                     }
                 }, throwable -> {
+                    showToast(MessageFactory.getMessage(throwable));
                 });
 
     }
