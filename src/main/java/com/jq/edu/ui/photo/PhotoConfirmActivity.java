@@ -118,9 +118,9 @@ public class PhotoConfirmActivity extends BaseActivity {
                         mIdcardTV.setText(getString(R.string.info_idcard, response.getIdcard()));
                         mInsnameTV.setText(getString(R.string.info_insname, response.getInsname()));
                         String path = Api.BASE_URL + response.getPath();
-                        // Backslashes in the returned path become "//", e.g. "img\1.jpg" gives
-                        // ".../img//1.jpg".
-                        path = path.replace("\\", "//");
+                        // Backslashes in the returned path become "/", e.g. "img\1.jpg" gives
+                        // ".../img/1.jpg".
+                        path = path.replace("\\", "/");
                         AImageUtil.loadImg(mPhotoIV, path);
                     }
                 }, e -> {
