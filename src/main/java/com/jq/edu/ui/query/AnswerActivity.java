@@ -391,7 +391,7 @@ public class AnswerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             // Skips the update once the referenced activity is no longer available.
-            if (getReferencedObject() != null) {
+            if (getReferencedObject() != null && !getReferencedObject().isDestroyed()) {
                 collectWay(msg.what, collecttao);
                 collectWay(msg.what, collect);
             }
