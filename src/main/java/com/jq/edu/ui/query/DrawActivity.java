@@ -120,7 +120,7 @@ public class DrawActivity extends BaseActivity {
                 // bitmaps is set only after the banner image loads asynchronously, so tapping
                 // before then does nothing.
                 if(bitmaps!=null){
-                    sharePicture11(1, bitmaps);
+                    sharePicture11(1, bitmaps.copy(Bitmap.Config.ARGB_8888, false));
                 }
             }
         });
