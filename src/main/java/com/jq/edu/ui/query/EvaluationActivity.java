@@ -376,6 +376,9 @@ public class EvaluationActivity extends BaseActivity {
 
                 addlist.clear();
                 for (int i = 0; i < tagpos.length; i++) {
+                    if (tagpos[i] >= list.size()) {
+                        continue;
+                    }
                     Log.e("tagtagtagtagtagtag", "choose:" + list.get(tagpos[i]));
                     addlist.add(list.get(tagpos[i]));
                 }
