@@ -239,13 +239,18 @@ public class MailActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
                     cannelDialog();
-                    // Only code 0 clears the input. Any other code, or an error, just closes the
-                    // dialog and keeps the text for another try.
+                    // Only code 0 clears the input. Any other code, or an error, closes the
+                    // dialog, shows a message and keeps the text for another try.
                     if (response.getCode() == 0) {
                         showToast("提交成功");
                         other.getText().clear();
+                    } else {
+                        showToast("提交失败");
                     }
-                }, e -> cannelDialog());
+                }, e -> {
+                    cannelDialog();
+                    showToast(MessageFactory.getMessage(e));
+                });
     }
 
     // 切换事件
