@@ -428,11 +428,12 @@ public class QueryDurationActivity extends BaseActivity {
                                 data.get(i).setSchoolStatus(data1.get(i).getSchoolStatus());
                                 data.get(i).setCoachStatus(data1.get(i).getCoachStatus());
                             }
-                            // Errors from the judge call are swallowed, so a failure leaves the
-                            // grid empty with no message.
+                            // A failure of the judge call leaves the grid empty and shows the
+                            // error message.
                             mAdapter.updateRecyclerView(data);
                         }
                         , throwable -> {
+                            showToast(MessageFactory.getMessage(throwable));
                         });
     }
 
