@@ -31,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private final int layoutResId;
     private List<T> data;
@@ -132,6 +133,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The asked page came: load-more may ask for the next one. */
+    public void loadMoreComplete() {
+        loadState = LOAD_IDLE;
+    }
+
+    /** The asked page failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loadState = LOAD_FAIL;
+        if (hasLoadMoreRow()) {
+            notifyItemChanged(getItemCount() - 1);
+        }
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
@@ -211,7 +225,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 putInBox(holder, footers.get(position - headers.size() - data.size()));
                 break;
             default:
-                ((TextView) holder.itemView).setText(loadState == LOAD_END ? "没有更多数据了" : "正在加载...");
+                ((TextView) holder.itemView).setText(loadState == LOAD_END ? "没有更多数据了" : loadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
+                holder.itemView.setOnClickListener(loadState != LOAD_FAIL ? null : v -> {
+                    loadState = LOAD_LOADING;
+                    ((TextView) v).setText("正在加载...");
+                    loadMoreListener.onLoadMoreRequested();
+                });
                 if (loadState == LOAD_IDLE) {
                     // The list reached its end: ask for the next page once the layout is done.
                     loadState = LOAD_LOADING;

@@ -192,10 +192,16 @@ public class QueryDurationDetailActivity extends BaseActivity implements BaseQui
                     // Only non-empty pages are appended to the list.
                     if (result != null && result.stunumTime != null && !result.stunumTime.isEmpty()) {
                         adapter.addData(result.stunumTime);
+                        adapter.loadMoreComplete();
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 }, e -> {
                     cannelDialog();
                     swipeRefresh.setRefreshing(false);
+                    adapter.loadMoreFail();
+                    // The retry asks for this page again.
+                    this.mPage--;
                     emptyView.setVisibility(View.VISIBLE);
                     showToast(MessageFactory.getMessage(e));
                 });
