@@ -157,6 +157,7 @@ public class RankingActivity extends BaseActivity {
                     if (page == 1) {
                         swipeRefresh.finishRefresh();
                     } else {
+                        page--;
                         swipeRefresh.finishLoadMore(true);
                     }
                     showToast(MessageFactory.getMessage(e));
