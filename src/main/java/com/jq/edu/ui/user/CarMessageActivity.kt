@@ -43,6 +43,7 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
     private var mAMap: AMap? = null
     private var mPopupWindow: PopupWindow? = null
     private val subjectAdapter: AppointSubjectAdapter by lazy { AppointSubjectAdapter(this) }
+    private val pendingDisposes = ArrayList<() -> Unit>()
     var shifu: Int? = null
     var historyBean: MakehistoryBean? = null
     var subject1: SubjectInfo? = null
@@ -194,15 +195,17 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
             vTranslucent.startAnimation(animation)
         }
         lvContent.adapter = subjectAdapter
-        // Each opening of the popup fetches the stops again and appends them to the adapter.
-        getDetailVia(true)
+        // The stops are fetched into the adapter only while it is still empty.
+        if (subjectAdapter.count == 0) {
+            getDetailVia(true)
+        }
     }
 
     @SuppressLint("CheckResult")
     private fun getDetailVia(toAdapter: Boolean) {
         val observable = Api.getInstance().moviedianjinService.getDetailVia(infoid)
             .compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer())
-        observable.subscribe({ recordInfos: List<LocationBean> ->
+        val disposable = observable.subscribe({ recordInfos: List<LocationBean> ->
             if (recordInfos.isNotEmpty()) {
                 val subjects = ArrayList<SubjectInfo>()
                 for (i in recordInfos.indices) {
@@ -237,6 +240,7 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
             dismissWindow()
             ToastUtils.showToast(MessageFactory.getMessage(it))
         })
+        pendingDisposes.add { disposable.unsubscribe() }
     }
 
     private fun setUpMap() {
@@ -337,6 +341,8 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
      * 方法必须重写
      */
     override fun onDestroy() {
+        pendingDisposes.forEach { it() }
+        pendingDisposes.clear()
         super.onDestroy()
         map.onDestroy()
     }
