@@ -118,16 +118,20 @@ class CarQueryActivity : BaseKotlinActivity(), SwipeRefreshLayout.OnRefreshListe
             if (swipeRefresh != null && swipeRefresh.isRefreshing) {
                 swipeRefresh.isRefreshing = false
             }
-            // A null result leaves the list as it is; an empty one only shows the empty view.
+            // A null result leaves the list as it is; an empty one clears it and shows the empty view.
             if (recordInfos != null) {
                 if (recordInfos!!.size > 0) {
                     adater.setNewData(recordInfos)
                 } else { /*获取到的记录为空，显示空布局*/
+                    adater.setNewData(recordInfos)
                     emptyView.visibility = View.VISIBLE
                 }
             }
         }, {
             cannelDialog()
+            if (swipeRefresh != null && swipeRefresh.isRefreshing) {
+                swipeRefresh.isRefreshing = false
+            }
             getErrorMsg(it)
         })
     }
