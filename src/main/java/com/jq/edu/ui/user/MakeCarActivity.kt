@@ -149,6 +149,9 @@ class MakeCarActivity : BaseKotlinActivity(), SwipeRefreshLayout.OnRefreshListen
                 },
                 {
                     cannelDialog()
+                    if (swipeRefresh != null && swipeRefresh!!.isRefreshing) {
+                        swipeRefresh!!.isRefreshing = false
+                    }
                     emptyView?.visibility = View.VISIBLE
                     getErrorMsg(it)
                 }
