@@ -524,8 +524,15 @@ public class TeachActivity extends BaseActivity {
         File file = new File(url);
         RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
+        long prescriptionValue;
+        try {
+            prescriptionValue = Long.parseLong(prescription);
+        } catch (NumberFormatException e) {
+            showToast("二维码无效");
+            return;
+        }
         showloginDialog(R.string.dialog_upload);
-        Api.getInstance().moviedianjinService.singout(part, devnum, Long.parseLong(prescription)).compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer()).subscribe(response -> {
+        Api.getInstance().moviedianjinService.singout(part, devnum, prescriptionValue).compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer()).subscribe(response -> {
             cannelDialog();
             ToastUtils.showToast("签退成功");
             Bundle bundle1 = new Bundle();
