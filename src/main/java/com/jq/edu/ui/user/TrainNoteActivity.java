@@ -119,6 +119,9 @@ public class TrainNoteActivity extends BaseActivity implements SwipeRefreshLayou
                     }
                 },e->{
                     cannelDialog();
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()){
+                        swipeRefresh.setRefreshing(false);
+                    }
                     getErrorMsg(e);
                 });
     }
