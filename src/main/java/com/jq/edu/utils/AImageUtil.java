@@ -107,7 +107,7 @@ public class AImageUtil {
 
     //保存文件
     public static void saveImage(Context context, Bitmap bmp) {
-        String jpegName = "JPEG_down" + new Random().nextInt(10) + ".jpg";
+        String jpegName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "test");
         boolean isSuc = true;
         if (!appDir.exists()) {
@@ -123,10 +123,14 @@ public class AImageUtil {
                 FileOutputStream fos = new FileOutputStream(file);
                 // 100 is the highest JPEG quality, so the saved file is as large as JPEG allows
                 // for this bitmap.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
+                if (!written) {
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             galleryAddPic(context, filePath);
