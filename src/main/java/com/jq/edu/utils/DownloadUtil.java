@@ -25,7 +25,7 @@ public class DownloadUtil {
     /**
      * 为 false 时停止正在进行的下载。
      */
-    public boolean download;
+    public volatile boolean download;
 
     public interface DownloadListener {
         /**
@@ -70,6 +70,9 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     listener.onDownloadFailed();
                     return;
                 }
