@@ -217,12 +217,13 @@ public class FileUtils {
         String Result = "";
         try {
             //读取文件内容，将数据保存在result
-            InputStream is = context.getAssets().open(fileName);
-            InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+            try (InputStream is = context.getAssets().open(fileName);
+                 InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
+                 BufferedReader bufferedReader = new BufferedReader(isr)) {
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
                 Result += line;
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -264,6 +265,7 @@ public class FileUtils {
 
         try{
             Cursor cursor = mDB.rawQuery(" select a.stnr,a.xzdaa,a.xzdab,a.xzdac,a.xzdad ,a.stda from exam_tk_cn1 a where a.xzdaa is not null ", null);
+            try {
             while (cursor.moveToNext()) {
                 String stnr = cursor.getString(cursor.getColumnIndex("stnr"));
                 String xzdaa = cursor.getString(cursor.getColumnIndex("xzdaa"));
@@ -282,7 +284,9 @@ public class FileUtils {
                 exam.setStda(stda);
                 examList.add(exam);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return examList;
         }catch (Exception e){
@@ -358,6 +362,7 @@ public class FileUtils {
             // whose sycx is not NULL.
             Cursor cursor = mDB.rawQuery(sql,
                 new String[]{"%"+likeSycx+"%"});
+            try {
 
 
             while (cursor.moveToNext()) {
@@ -435,7 +440,9 @@ public class FileUtils {
                         );
                 q.add(questionBean);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return q;
         }catch (Exception e){
@@ -469,6 +476,7 @@ public class FileUtils {
 
             Cursor cursor = mDB.rawQuery(sql,
                     new String[]{"%"+likeSycx+"%"});
+            try {
 
 
             while (cursor.moveToNext()) {
@@ -540,7 +548,9 @@ public class FileUtils {
                         );
                 q.add(questionBean);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return q;
         }catch (Exception e){
@@ -568,6 +578,7 @@ public class FileUtils {
             // "null".
             Cursor cursor = mDB.rawQuery(sql,
                     new String[]{String.valueOf(stfl), "%"+likeSycx+"%"});
+            try {
 
 
             while (cursor.moveToNext()) {
@@ -637,7 +648,9 @@ public class FileUtils {
                         );
                 q.add(questionBean);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return q;
         }catch (Exception e){
@@ -666,6 +679,7 @@ public class FileUtils {
                     "  where tklx ="+tklx+" AND stbj=1 and sycx like ? "+"AND stbq like ?";
             Cursor cursor = mDB.rawQuery(sql,
                     new String[]{"%"+likeSycx+"%", "%,"+zxlx+",%"});
+            try {
 
 
             while (cursor.moveToNext()) {
@@ -735,7 +749,9 @@ public class FileUtils {
                         );
                 q.add(questionBean);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return q;
         }catch (Exception e){
@@ -781,6 +797,7 @@ public class FileUtils {
             // kskm is bound twice: as an exact match on b.tklx and as a substring match on a.kskm.
             // The three values must stay in the order of the ? marks.
             Cursor cursor = mDB.rawQuery(sql, new String[]{"%"+likeSycx+"%", kskm, "%"+kskm+"%"});
+            try {
 
             while (cursor.moveToNext()) {
                 String zxlxxh = cursor.getString(cursor.getColumnIndex("zxlxxh"));
@@ -795,7 +812,9 @@ public class FileUtils {
                 examList.add(exam);
 
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return examList;
         }catch (Exception e){
@@ -834,6 +853,7 @@ public class FileUtils {
             // kskm is bound both inside the subquery and in the outer WHERE. The order must match
             // the three ? marks.
             Cursor cursor = mDB.rawQuery(sql, new String[]{kskm, "%"+likeSycx+"%", kskm});
+            try {
 
             while (cursor.moveToNext()) {
                 String stfl = cursor.getString(cursor.getColumnIndex("stfl"));
@@ -846,7 +866,9 @@ public class FileUtils {
                 examList.add(exam);
 
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return examList;
         }catch (Exception e){
@@ -882,13 +904,16 @@ public class FileUtils {
             // A duplicate id still yields its kd only once, and rows come back in table order, not
             // in the order of stxhs. An empty stxhs binds a single "".
             Cursor cursor = mDB.rawQuery(sql, ids);
+            try {
 
             while (cursor.moveToNext()) {
                 String zxlxmc = cursor.getString(cursor.getColumnIndex("kd"));
                 examList.add(zxlxmc);
 
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return examList;
         }catch (Exception e){
