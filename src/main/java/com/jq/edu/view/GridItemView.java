@@ -37,6 +37,7 @@ public class GridItemView extends LinearLayout {
 
     public GridItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initView(context);
     }
 
