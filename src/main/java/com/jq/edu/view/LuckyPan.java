@@ -173,17 +173,19 @@ public class LuckyPan extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
 
                 //旋转
-                mStartAngle += mSpeed;
+                synchronized (this) {
+                    mStartAngle += mSpeed;
 
-                //让停下来
-                if (isShouldEnd) {
-                    // Once stopping is requested, the speed drops by 1 each frame until it is
-                    // clamped at 0.
-                    mSpeed -= 1;
-                }
-                if (mSpeed <= 0) {
-                    mSpeed = 0;
-                    isShouldEnd = false;
+                    //让停下来
+                    if (isShouldEnd) {
+                        // Once stopping is requested, the speed drops by 1 each frame until it is
+                        // clamped at 0.
+                        mSpeed -= 1;
+                    }
+                    if (mSpeed <= 0) {
+                        mSpeed = 0;
+                        isShouldEnd = false;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -250,7 +252,7 @@ public class LuckyPan extends SurfaceView implements SurfaceHolder.Callback, Run
     /**
      * 开始减速停止
      */
-    public void luckyEnd() {
+    public synchronized void luckyEnd() {
         // The rotation is reset to 0 so that the deceleration distance from luckyStart is measured
         // from a known angle.
         mStartAngle = 0;
