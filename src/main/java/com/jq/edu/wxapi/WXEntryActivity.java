@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			ShowMessageFromWX.Req rs=(ShowMessageFromWX.Req) req;
 			//从微信传来的值
 			String mMessageExt = rs.message.messageExt;
-			Log.e("extInfo", mMessageExt);
+			Log.e("extInfo", String.valueOf(mMessageExt));
 			onBackPressed();
 			Bundle args = new Bundle();
 			args.putInt("course", 2);
