@@ -300,6 +300,9 @@ final class LivingPage extends BaseCameraPreview implements FVLivingCallback {
         handler.removeMessages(1);
         finished = true;
         noFaceSince = -1;
+        if (recorder != null) {
+            recorder.close();
+        }
         super.release();
     }
 
@@ -470,6 +473,7 @@ final class LivingPage extends BaseCameraPreview implements FVLivingCallback {
                 String fileName = FileNameFactory.create();
                 // Any earlier recording is closed before a new file is opened.
                 recorder.close();
+                boolean started = false;
 
                 //判断SD卡
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
@@ -489,13 +493,16 @@ final class LivingPage extends BaseCameraPreview implements FVLivingCallback {
                     try {
                         recorder.file.createNewFile();
                         recorder.stream = new FileOutputStream(recorder.file);
+                        started = true;
 
                     } catch (IOException e){
                         Log.e("LivingRecord", "createFile fail...\n" + e.toString());
                     }
                 }
 
-                Toast.makeText(getActivity(), "您开启了本次活体视屏录制", Toast.LENGTH_SHORT).show();
+                if (started) {
+                    Toast.makeText(getActivity(), "您开启了本次活体视屏录制", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
