@@ -91,7 +91,9 @@ public final class OcrScanView extends View {
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap tmp;
             tmp = Bitmap.createBitmap(boxImage, 0, 0, w, h, matrix, true);
-            boxImage.recycle();
+            if (tmp != boxImage) {
+                boxImage.recycle();
+            }
             boxImage = tmp;
         }
         this.invalidate();
