@@ -26,6 +26,7 @@ import java.io.IOException;
 public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     private Camera mCamera;
+    private boolean mTaking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,12 +78,19 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera = null;
+            mTaking = false;
+            CameraInterface.getInstance().releaseCamera();
+        }
     }
 
     private void takePhoto() {
-        if (mCamera == null) {
+        if (mCamera == null || mTaking) {
             return;
         }
+        mTaking = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -91,6 +99,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                     out.write(data);
                 } catch (IOException e) {
                     Toast.makeText(CameraActivity.this, "照片保存失败", Toast.LENGTH_SHORT).show();
+                    camera.startPreview();
+                    mTaking = false;
                     return;
                 }
                 Intent intent = new Intent(CameraActivity.this, TaCameraResultActivity.class);
