@@ -226,8 +226,8 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
         }
         // Set before the upload starts and cleared only by requestFace's callbacks, so a second
         // tap while a request is in flight only shows a toast.
-        isUploadPhoto = true;
         if (photoFile.exists() && !TextUtils.isEmpty(upLoadUrl)) {
+            isUploadPhoto = true;
             String url = getPushUrl();
             requestFace(url);
         }
@@ -323,7 +323,7 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
             showVerificationDialog();
         } else if (TA_STATUS_NOT_REQUIRED.equals(status)) {
             // Set before showDialog so the button reads "确定" and its click finishes with
-            // faceIsSuccess false. The label is fixed only when the dialog is first built, but the
+            // faceIsSuccess false. The label is set each time the dialog is shown, and the
             // click handler reads this flag at click time.
             isNotRequestFace = true;
             showDialog(result.optString("message"));
@@ -394,7 +394,7 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
         if (isNotRequestFace) {
             positiveButtonTips = "确定";
         }
-        // One dialog is built and reused. Later calls only replace its message.
+        // One dialog is built and reused. Later calls replace its message and button label.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
                     .setMessage(message)
@@ -425,6 +425,7 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
         // Showing a dialog from a finishing activity can fail with a bad window token.
         if (!isFinishing()) {
             dialog.show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(positiveButtonTips);
         }
     }
 
@@ -447,9 +448,11 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (null != dialog) {
+            dialog.dismiss();
             dialog = null;
         }
         if (null != taCameraPopupWindow) {
+            taCameraPopupWindow.dismiss();
             taCameraPopupWindow = null;
         }
     }
