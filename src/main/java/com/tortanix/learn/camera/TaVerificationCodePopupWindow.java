@@ -67,7 +67,9 @@ public class TaVerificationCodePopupWindow extends PopupWindow implements View.O
             dismiss();
         } else if (id == R.id.ta_tv_sure) {
             sendRequestFace();
-            dismiss();
+            if (!TextUtils.isEmpty(etVerification.getText().toString())) {
+                dismiss();
+            }
         } else if (id == R.id.ta_iv_verification) {
             getVerificationCodeImg();
         } else if (id == R.id.ta_iv_verification) {
