@@ -35,9 +35,11 @@ public class XPermissionUtils {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (mListener == null) {
+        // 申请被打断时结果为空: 不算授予，也不算拒绝
+        if (mListener == null || grantResults.length == 0) {
             return;
         }
+        OnPermissionListener listener = mListener;
         List<String> denied = new ArrayList<>();
         boolean alwaysDenied = false;
         for (int i = 0; i < grantResults.length; i++) {
@@ -48,10 +50,14 @@ public class XPermissionUtils {
                 }
             }
         }
+        // 提醒框再次申请时(拒绝且可再问)还要用到监听，其余结果用完即清
+        if (denied.isEmpty() || alwaysDenied) {
+            mListener = null;
+        }
         if (denied.isEmpty()) {
-            mListener.onPermissionGranted();
+            listener.onPermissionGranted();
         } else {
-            mListener.onPermissionDenied(denied.toArray(new String[0]), alwaysDenied);
+            listener.onPermissionDenied(denied.toArray(new String[0]), alwaysDenied);
         }
     }
 
