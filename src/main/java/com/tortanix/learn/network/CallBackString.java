@@ -8,8 +8,12 @@ import java.util.Scanner;
 public abstract class CallBackString extends BaseCallBack<String> {
     @Override
     protected String onParseResponse(BaseResponse response) {
-        // Scanner keeps read errors to itself, so a broken stream gives the text read so far.
+        // Scanner keeps read errors to itself, so they are checked once reading is done.
         Scanner scanner = new Scanner(response.inputStream, "UTF-8").useDelimiter("\\A");
-        return scanner.hasNext() ? scanner.next() : "";
+        String text = scanner.hasNext() ? scanner.next() : "";
+        if (scanner.ioException() != null) {
+            throw new RuntimeException(scanner.ioException());
+        }
+        return text;
     }
 }

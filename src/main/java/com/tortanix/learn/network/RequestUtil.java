@@ -103,6 +103,9 @@ class RequestUtil {
                             callBack.onResponse(obj);
                         }
                     });
+                } catch (RuntimeException e) {
+                    // 解析失败（如读流中断）与连接失败一样交给 onFailure
+                    failure(callBack, -1, e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                 } finally {
                     response.close();
                 }
