@@ -34,7 +34,7 @@ public class ChapterAdatper extends BaseQuickAdapter<ChapterBean, BaseViewHolder
         TextView tv = (TextView)helper.getView(R.id.index);
         // The index background must be a GradientDrawable. getColor must be a string
         // Color.parseColor accepts, such as "#RRGGBB", or binding throws.
-        GradientDrawable drawable = (GradientDrawable)tv.getBackground();
+        GradientDrawable drawable = (GradientDrawable)tv.getBackground().mutate();
         drawable.setColor(Color.parseColor(item.getColor()));
 
         View view = helper.getView(R.id.line);

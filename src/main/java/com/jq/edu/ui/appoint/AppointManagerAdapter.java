@@ -73,8 +73,8 @@ public class AppointManagerAdapter extends BaseQuickAdapter<AppointInfo, BaseVie
     }
 
     // Both button backgrounds must be GradientDrawable, or this cast throws ClassCastException.
-    GradientDrawable background1 = (GradientDrawable) helper.getView(R.id.btnAppoint).getBackground();
-    GradientDrawable background2  = (GradientDrawable) helper.getView(R.id.btnFaceLogin).getBackground();
+    GradientDrawable background1 = (GradientDrawable) helper.getView(R.id.btnAppoint).getBackground().mutate();
+    GradientDrawable background2  = (GradientDrawable) helper.getView(R.id.btnFaceLogin).getBackground().mutate();
 
     // -1 is closed and 0 is pending; every other status is shown as confirmed. This matches the
     // activity, which treats 0 and 1 as cancellable.
