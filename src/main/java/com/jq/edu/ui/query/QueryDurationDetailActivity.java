@@ -164,12 +164,13 @@ public class QueryDurationDetailActivity extends BaseActivity implements BaseQui
                         swipeRefresh.setRefreshing(false);
                         mIsRefreshing = false;
                     }
-                    // On a null or empty first page, the current items and mPageCount stay as they
-                    // were, and only the empty view is shown.
+                    // A null or empty first page clears the list and shows the empty view;
+                    // mPageCount stays as it was.
                     if (result != null && result.stunumTime != null && !result.stunumTime.isEmpty()) {
                         mPageCount = result.totalCount;
                         adapter.setNewData(result.stunumTime);
                     } else {
+                        adapter.setNewData(null);
                         emptyView.setVisibility(View.VISIBLE);
                     }
 
