@@ -462,7 +462,7 @@ public class CarCourseActivity extends BaseActivity  implements SwipeRefreshLayo
         } else if (_currweek == _currtWeekNum) {
             // When getLastDayOfWeek returns anything other than 6, the month's last week is shown
             // as week 1 of the next month instead.
-            if (CalenderHelper.getLastDayOfWeek(_currYear, _currMonth, _isLeapyear) != 6) {
+            if (CalenderHelper.getLastDayOfWeek(_currYear, _currMonth, CalenderHelper.isLeapYear(_currYear)) != 6) {
                 if ((_currMonth + 1) <= 12) {
                     _currMonth = _currMonth + 1;
                 } else {
@@ -480,9 +480,10 @@ public class CarCourseActivity extends BaseActivity  implements SwipeRefreshLayo
                 _currYear = _currYear - 1;
             }
             _currtWeekNum = CalenderHelper.getWeeksOfMonth2(_currYear, _currMonth); // get how many weeks of the month
-            // On going back a month, the view lands one week before that month's count. Example: a
-            // month of five weeks gives week 4.
-            _currweek = _currtWeekNum - 1;
+            // Going back from week 1 lands on the last week of the previous month when that month
+            // ends on Saturday, otherwise on its second-to-last week.
+            _currweek = CalenderHelper.getLastDayOfWeek(_currYear, _currMonth,
+                    CalenderHelper.isLeapYear(_currYear)) == 6 ? _currtWeekNum : _currtWeekNum - 1;
         }
     }
     private Dialog loginDialog=null;
