@@ -25,7 +25,6 @@ import com.jq.edu.utils.RxSchedulers
 import com.jq.edu.utils.ToastUtils
 import com.jq.edu.utils.WindowUtil
 import kotlinx.android.synthetic.main.activity_appointmentcar.*
-import java.util.Calendar
 
 class AppointmentCarKtActivity : BaseKotlinActivity(), CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, View.OnClickListener {
     override fun getColor(): Int {
@@ -84,10 +83,10 @@ class AppointmentCarKtActivity : BaseKotlinActivity(), CalendarView.OnCalendarSe
             Api.getInstance().moviedianjinService.PostTable(mdate,part.toString())
                 .compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer())
                 .subscribe({ bean ->
-                var year = Calendar.getInstance().get(Calendar.YEAR)
-                // Prefixes the current year to bean.currentDate; this string is reused to reload
-                // the plan after booking.
-                timeSelect =year.toString()+"-"+ bean.currentDate
+                var year = mdate.split("-")[0]
+                // Prefixes the requested date's year to bean.currentDate; this string is reused to
+                // reload the plan after booking.
+                timeSelect =year+"-"+ bean.currentDate
                 tvTime.setText(bean.theDay.toString() + "分钟")//练车时长
                 if (bean.existDate.size > 0) {
                     calendarView.clearSchemeDate()

@@ -534,8 +534,8 @@ public class CarCourseActivity extends BaseActivity  implements SwipeRefreshLayo
         Api.getInstance().moviedianjinService.PostTable(timeSelect,part+"").compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer()).subscribe(pagination -> {
             Gson gson=new Gson();
             Log.e("tagPostTable",gson.toJson(pagination).toString());
-            // The year comes from the device clock, not from the response.
-            this.timeSelect=Calendar.getInstance().get(Calendar.YEAR)+"-"+pagination.getCurrentDate();
+            // The year comes from the date that was requested.
+            this.timeSelect=timeSelect.split("-")[0]+"-"+pagination.getCurrentDate();
             tvTime.setText(String.valueOf(pagination.getTheDay()+ "分钟" ));
             if(pagination.getExistDate().size()>0){
                 existDate=pagination.getExistDate();

@@ -833,7 +833,7 @@ public class SimulationTeachingFragment extends BaseLazyFragment implements Swip
                     isSimulate = bean.getIsSimulate();
                     // This is read back by the booking button to reload the same day after a
                     // successful booking.
-                    timeSelect = Calendar.getInstance().get(Calendar.YEAR) + "-" + bean.getCurrentDate();
+                    timeSelect = data.split("-")[0] + "-" + bean.getCurrentDate();
                     // An empty existDate leaves the marks from the previous load on the calendar.
                     if (bean.getExistDate().size() > 0) {
                         existDate = bean.getExistDate();
