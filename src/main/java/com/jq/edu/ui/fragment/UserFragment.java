@@ -274,9 +274,9 @@ public class UserFragment extends BaseLazyFragment {
                         mIdcardTV.setText(getString(R.string.user_placehold_name, info.getName(), info.getPhone()));//姓名、手机号
                         mInsTV.setText(info.getShortName());//机构
 
-                        // Backslashes in the server path become "//". For example, "img\a.png" is
-                        // requested as ".../img//a.png".
-                        AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + info.getPath()).replace("\\","//"));//头像
+                        // Backslashes in the server path become "/". For example, "img\a.png" is
+                        // requested as ".../img/a.png".
+                        AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + info.getPath()).replace("\\","/"));//头像
 
                         SpUtil.setTraintype(info.getTraintype());
                         boolean issimulation = false;

@@ -120,9 +120,9 @@ public class MyCameraActivity extends BaseActivity implements OnCaptureData {
                 .compose(RxSchedulers.sTransformer())
                 .subscribe(studentInfo -> {
                     if (studentInfo != null) {
-                        // Backslashes in the stored path are replaced with "//" once the path is
+                        // Backslashes in the stored path are replaced with "/" once the path is
                         // appended to the base URL.
-                        AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + studentInfo.getPath()).replace("\\","//"));
+                        AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + studentInfo.getPath()).replace("\\","/"));
                     }
                 }, throwable -> showToast(MessageFactory.getMessage(throwable)));
     }

@@ -139,9 +139,9 @@ public class TextMnActivity extends BaseActivity {
                         student.setText(response.getName());
                         models.setText(response.getTraintype());
                         String s = "https://edu-server.example:1234/" + response.getPath();
-                        // Backslashes in the returned path become "//", e.g. "a\b.jpg" gives
-                        // "a//b.jpg".
-                        s = s.replace("\\", "//");
+                        // Backslashes in the returned path become "/", e.g. "a\b.jpg" gives
+                        // "a/b.jpg".
+                        s = s.replace("\\", "/");
                         AImageUtil.loadCircleImg(ivAvatar, s);
                         // Stores the train type that SpecialActivity reads through
                         // SpUtil.getTraintype() for its queries.

@@ -573,9 +573,9 @@ public class TeachActivity extends BaseActivity {
                 type.setText(info.getTraintype());
                 user.setText(info.getName());
                 address.setText(info.getAreaName());
-                // Backslashes in the path become "//"; for example "img\a.png" becomes
-                // "img//a.png".
-                AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + info.getPath()).replace("\\", "//"));
+                // Backslashes in the path become "/"; for example "img\a.png" becomes
+                // "img/a.png".
+                AImageUtil.loadCircleImg(ivAvatar, (Api.BASE_URL + info.getPath()).replace("\\", "/"));
             }
         }, e -> showToast(MessageFactory.getMessage(e)));
     }
