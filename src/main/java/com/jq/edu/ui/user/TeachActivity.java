@@ -444,7 +444,7 @@ public class TeachActivity extends BaseActivity {
                // "D12" and prescription "45". Parts after the second are ignored. prescription
                // must parse as a long in learnCourse. Without a comma it is "0".
                if (devnumandprescription.contains(",")){
-                   String [] devnumandprescriptions =  devnumandprescription.split(",");
+                   String [] devnumandprescriptions =  devnumandprescription.split(",", -1);
                    devnum = devnumandprescriptions[0];
                    prescription = devnumandprescriptions[1];
                    // Both branches open the camera with REQUEST_CODE_CAMERA so the photo reaches
