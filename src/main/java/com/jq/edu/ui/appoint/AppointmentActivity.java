@@ -427,7 +427,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
                 getRightFlingCalendar(0, 0);
             }
         }
-        return false;
+        return Math.abs(e1.getX() - e2.getX()) > 80;
     }
 
     // 切换到下一周
