@@ -194,7 +194,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
                     }
                 }, e -> {
                     cannelDialog();
-                    e.printStackTrace();
+                    getErrorMsg(e);
                 });
     }
 
