@@ -66,7 +66,9 @@ public class FragmentSubject1 extends BaseLazyFragment {
             switch (msg.what) {
                 case 1:
                     EventBus.getDefault().post(new LogoEvent(2));
-                    mRefreshLayout.finishRefresh();
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.finishRefresh();
+                    }
 
                     break;
                 case 2:
