@@ -46,6 +46,9 @@ public class RecommendCoachFragment extends Fragment {
     public static RecommendCoachFragment getInstance(String inscode) {
         RecommendCoachFragment recommendCoachFragment = new RecommendCoachFragment();
         recommendCoachFragment.mInscode = inscode;
+        Bundle args = new Bundle();
+        args.putString("inscode", inscode);
+        recommendCoachFragment.setArguments(args);
 
         return recommendCoachFragment;
     }
@@ -53,6 +56,9 @@ public class RecommendCoachFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mInscode = getArguments().getString("inscode");
+        }
         // The adapter starts with an empty list in onCreate so it exists before initView attaches
         // it; network results replace its contents later.
         mAdapter = new RecommendCoachAdapter(getContext(), new ArrayList<>(), R.layout.item_coach_recommend);
