@@ -59,6 +59,8 @@ public class AboutCarActivity extends BaseActivity implements SwipeRefreshLayout
                         adapter.setNewData(bean.getBilling());
                 }, e->{
                     cannelDialog();
+                    if(swipeRefresh!=null&&swipeRefresh.isRefreshing())
+                        swipeRefresh.setRefreshing(false);
                     getErrorMsg(e);
                 });
     }

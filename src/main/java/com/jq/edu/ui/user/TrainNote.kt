@@ -113,6 +113,9 @@ class TrainNote : BaseKotlinActivity(), SwipeRefreshLayout.OnRefreshListener {
             {
                 emptyView?.visibility = View.VISIBLE
                 cannelDialog()
+                if (swipeRefresh != null && swipeRefresh!!.isRefreshing) {
+                    swipeRefresh!!.isRefreshing = false
+                }
                 ToastUtils.showToast(MessageFactory.getMessage(it))
             }
         )
