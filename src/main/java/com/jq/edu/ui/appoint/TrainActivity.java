@@ -308,6 +308,7 @@ public class TrainActivity extends BaseActivity implements BaseQuickAdapter.Requ
                         if (curriculumBaseDataResponse.size()>0){
                             makeCarAdater.setNewData(curriculumBaseDataResponse);
                         }else {
+                            makeCarAdater.setNewData(curriculumBaseDataResponse);
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }
