@@ -43,6 +43,7 @@ public class GridItemView extends LinearLayout {
 
     public GridItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         initView(context);
     }
 
