@@ -455,6 +455,10 @@ public class TaCameraResultActivity extends TaBaseActivity implements View.OnCli
             taCameraPopupWindow.dismiss();
             taCameraPopupWindow = null;
         }
+        if (null != verificationCodeDialog) {
+            verificationCodeDialog.dismiss();
+            verificationCodeDialog = null;
+        }
     }
 
 
