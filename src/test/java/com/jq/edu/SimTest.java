@@ -174,6 +174,9 @@ public class SimTest {
         MNScanManager.setFrame(jpeg(face()));
         click(rows.getChildAt(0).findViewById(R.id.linear));
         assertTrue(says("未识别到二维码"));
+        MNScanManager.setFrame(qr("MNQ-620101-01,")); // nothing after the comma
+        click(rows.getChildAt(0).findViewById(R.id.linear));
+        assertTrue(says("二维码已失效，请重新扫描"));
         signIn("MNQ-620101-02");
         assertEquals("该模拟器正在使用中", Api.getInstance().moviedianjinService.getdetaiCheck("MNQ-620101-02", 6202L).toBlocking().first().getMsg());
         login(WQ, "111111");
@@ -201,6 +204,13 @@ public class SimTest {
         photo(t);
         assertTrue(says("抓拍成功"));
         assertFalse(check.isShowing());
+        MNScanManager.setFrame(qr("MNQ-620101-02,x")); // a code whose number is none: refused, still in class
+        t.findViewById(R.id.sign).performClick();
+        Host.settle();
+        photo(t);
+        assertTrue(says("二维码无效"));
+        assertFalse(t.isFinishing());
+        assertEquals("MNQ-620101-02", sim().inClassOn(ZW));
         MNScanManager.setFrame(qr("MNQ-620101-02,6202"));
         t.findViewById(R.id.sign).performClick();
         Host.settle();

@@ -173,6 +173,14 @@ public class TrainTest {
         assertEquals(4, am.getAdapter().getItemCount());
         click(a, row(pm, "15:00-16:00").findViewById(R.id.llContent));
         assertEquals("15:00-16:00时间段不可以预约", ShadowToast.getTextOfLatestToast());
+        // a slot picked, then a subject with no plans that day: the hidden pick is not booked
+        click(a, row(am, "09:00-10:00").findViewById(R.id.llContent));
+        click(a, a.findViewById(R.id.tvSubject));
+        pickInPopup(a, 4);
+        assertEquals("科目三实车", text(a, R.id.tvSubject));
+        tapLater(a, a.findViewById(R.id.tvAppoint));
+        assertFalse(Train.holds(ZHANG, 21, 1, "09:00-10:00"));
+        assertEquals("请选择预约的时间段", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -242,6 +250,10 @@ public class TrainTest {
         click(a, a.findViewById(R.id.qian));
         assertEquals(day(1), text(a, R.id.tv_year)); // not before the launch date
         click(a, row(rv, "07:30").findViewById(R.id.tv_sign));
+        assertTrue(texts(row(rv, "07:30").findViewById(R.id.mRecyclerView)).contains("西关什字"));
+        click(a, row(rv, "17:30").findViewById(R.id.tv_sign)); // each open row lists its own bus's stops
+        String late = texts(row(rv, "17:30").findViewById(R.id.mRecyclerView));
+        assertTrue(late, late.contains("小西湖") && !late.contains("西关什字"));
         assertTrue(texts(row(rv, "07:30").findViewById(R.id.mRecyclerView)).contains("西关什字"));
         click(a, row(rv, "07:30").findViewById(R.id.relative));
         CarMessageActivity m = follow(a, CarMessageActivity.class);
