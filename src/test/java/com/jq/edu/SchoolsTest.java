@@ -121,6 +121,12 @@ public class SchoolsTest {
         next(a, JoininActivity.class);
         assertEquals("6201000001001", SpUtil.getSelectedCoach().coachnum);
         assertEquals("6201000001", SpUtil.getSelectedSchool().inscode);
+        synchronized (Host.backend()) { // a tap before the coach's details have come does nothing
+            CoachDetailActivity early = Robolectric.buildActivity(CoachDetailActivity.class,
+                    new Intent(App.getInstance(), CoachDetailActivity.class).putExtra("bundle_to_coach_detail_coachnum", "6201000001002")).setup().get();
+            click(early, "我要报名");
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
 
         CoachDetailActivity unknown = start(CoachDetailActivity.class, new Intent().putExtra("bundle_to_coach_detail_coachnum", "999"));
         assertTrue(dialogText().contains("未找到该教练"));
@@ -305,6 +311,15 @@ public class SchoolsTest {
         ((ViewPager) again.findViewById(R.id.comm_vp)).setCurrentItem(4, false);
         settle();
         assertEquals(Collections.singletonList("周末可以练车吗？"), column(again, R.id.consult_title));
+    }
+
+    @Test
+    public void d8_consultListsStayWhenTheScreenIsMadeAgain() {
+        newStudent();
+        ActivityController<ConsultActivity> c = Robolectric.buildActivity(ConsultActivity.class).setup();
+        c.recreate(); // e.g. after a turn of the phone: the pager's pages come back from the saved state
+        settle();
+        assertEquals(Collections.singletonList("C1和C2有什么区别？"), column(c.get(), R.id.consult_title));
     }
 
     @Test

@@ -150,6 +150,7 @@ public class StudyTest {
         study(hub, 1); // the full subject is refused
         assertEquals("该科目学时已满", notice("该科目学时已满"));
         assertNullStart(hub);
+        assertFalse(hasDialog("正在刷新数据")); // the first load's dialog too is closed, though a second load replaced it
     }
 
     @Test
@@ -328,6 +329,18 @@ public class StudyTest {
             again.put("recordId", recordId);
             again.put("remark", "再评一次");
             assertEquals("该记录已评价", Api.getInstance().movieService.courseEvaluate(again).toBlocking().first().getMsg());
+
+            // a number check left unanswered signs off with the time studied until then: 200 s, 3 minutes
+            signIn(user, 1, false);
+            c.pause().stop().destroy();
+            c = Robolectric.buildActivity(LearnActivity.class, start.putExtra("synchronizinfo", sync(user))).setup();
+            LearnActivity unanswered = c.get();
+            await(((LandLayoutVideo) unanswered.findViewById(R.id.detail_player))::isInPlayingState);
+            idle(201);
+            dialogWith("请输入验证码：");
+            idle(61); // 远航驾校 gives 60 s
+            assertEquals(EvaluateActivity.class.getName(), started(unanswered).getComponent().getClassName());
+            assertEquals(9, hours(user, 1).validtime);
         } finally {
             c.pause().stop().destroy();
         }
@@ -493,15 +506,23 @@ public class StudyTest {
             c.pause().stop().destroy();
         }
 
-        // 远航驾校 allows 3 hours a day; 马超 has studied them today
+        // 远航驾校 allows 3 hours a day; 马超 has studied 10 minutes today, so he studies on
         UserInfo user = login("13900000009", "123456");
-        String recordId = signIn(user, 1, false).getData();
-        TreeMap<String, Object> m = new TreeMap<>();
-        m.put("recordId", recordId);
-        m.put("id", 201);
-        m.put("validTime", 180);
-        assertEquals(200, Api.getInstance().movieService.postPublishStudy(m).toBlocking().first().getCode());
-        Api.getInstance().movieService.learningRecord("signoff", m).toBlocking().first();
+        studied(signIn(user, 1, false).getData(), 10);
+        hub = hub();
+        study(hub, 0);
+        c = publish(started(hub));
+        try {
+            SuperPlayerView player = c.get().findViewById(R.id.detail_player);
+            ticking(() -> player.getVodPlayer().getCurrentPlaybackTime() >= 60); // the page checks the limit meanwhile
+            assertFalse(hasDialog("今日学时已达上限"));
+            assertTrue(player.getVodPlayer().isPlaying());
+        } finally {
+            c.pause().stop().destroy();
+        }
+
+        // with the record that page signed in he has studied the 3 hours
+        studied(String.valueOf(sync(user).getData().getId()), 170);
         hub = hub();
         study(hub, 0);
         c = publish(started(hub));
@@ -525,6 +546,16 @@ public class StudyTest {
         Files.write(f.toPath(), jpeg());
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
         return Api.getInstance().movieService.learnRecordPhone("signin", part, m).toBlocking().first();
+    }
+
+    /** Minutes studied today on the record elsewhere: POST course/updatep, then learningRecord/signoff. */
+    private static void studied(String recordId, int minutes) {
+        TreeMap<String, Object> m = new TreeMap<>();
+        m.put("recordId", recordId);
+        m.put("id", 201);
+        m.put("validTime", minutes);
+        assertEquals(200, Api.getInstance().movieService.postPublishStudy(m).toBlocking().first().getCode());
+        Api.getInstance().movieService.learningRecord("signoff", m).toBlocking().first();
     }
 
     private static SynchronizInfo sync(UserInfo user) {
