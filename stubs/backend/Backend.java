@@ -90,11 +90,11 @@ public class Backend {
         try (Reader r = Files.newBufferedReader(Paths.get(SEED), StandardCharsets.UTF_8)) {
             db = gson.fromJson(r, Seed.class);
         }
-        // S4: home tab
+        // home tab
         route("AdvertisementPhoto/get", this::banners);
         route("institution/getNearbyInstitution", this::nearbySchools);
         route("coach/list", this::coachList);
-        // U1, U2, U4: account
+        // account
         route("login/student", this::login);
         route("login/getcode", this::sendCode);
         route("student/check", this::checkCode);
@@ -102,7 +102,7 @@ public class Backend {
         route("student/registernew", this::registerNew);
         route("upload/photo/*", q -> new Raw(upload("upload/photo/" + q.rest), "image/jpeg"));
         route("student/reset", this::resetPassword);
-        // U5-U7: user centre
+        // user centre
         tokenRoute("student/getStudent", this::studentInfo);
         tokenRoute("student/alter", this::alterPassword);
         tokenRoute("student/bind", this::bind);
@@ -295,7 +295,7 @@ public class Backend {
         return "<html><body>页面不存在</body></html>";
     }
 
-    // ---- S4 ----
+    // ---- home tab ----
 
     private Map<String, Object> banners(Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -374,7 +374,7 @@ public class Backend {
         return m;
     }
 
-    // ---- U1, U2, U4 ----
+    // ---- account ----
 
     private Map<String, Object> login(Req q) {
         Student s = q.p.containsKey("phone") ? student(q.s("phone")) : byIdcard(q.s("idcard"));
@@ -452,7 +452,7 @@ public class Backend {
         return reply(OK, "密码重置成功", null);
     }
 
-    // ---- U5-U7 ----
+    // ---- user centre ----
 
     private Map<String, Object> studentInfo(Req q) {
         Student s = q.user;

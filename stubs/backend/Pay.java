@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server: orders and coupons, lucky draws, share pictures, principal's mailbox, worker rating (P1-P8).
+// Part of the stand-in for the app's own server: orders and coupons, lucky draws, share pictures, principal's mailbox, worker rating.
 package backend;
 
 import static backend.Backend.FAIL;
@@ -92,23 +92,23 @@ public final class Pay {
         BY_BACKEND.put(b, p);
         b.db.students.addAll(p.seed.students); // 801-803: students of these jobs, so that their writes touch no other area's students
         b.db.banners.addAll(p.seed.banners); // 24 the mailbox, 52 the draw's share picture
-        // P1: coupons and orders
+        // coupons and orders
         b.tokenRoute("institutionActivity/studentCoupon", p::studentCoupons);
         b.tokenRoute("order/freeActivate", p::freeActivate);
         for (String path : new String[]{"api/order/pay", "order/pay", "tk/order/pay", "api/order/valueAddedPay"}) b.tokenRoute(path, q -> p.order(q, path));
-        // P4, P7: lucky draw and the after-login popup
+        // lucky draw and the after-login popup
         b.tokenRoute("institutionActivity/enabledCoupons", p::enabledCoupons);
         b.tokenRoute("institutionActivity/lottery", p::lottery);
         b.tokenRoute("institutionActivity/addSharingRecords", p::addShare);
         b.tokenRoute("institutionActivity/checkActivitiesAll", p::popup);
-        // P5, P6, P8
+        // share pictures, mailbox, worker rating
         b.tokenRoute("api/share/pictures/list", p::pictureList);
         b.tokenRoute("api/share/pictures/record/*", p::pictureShared);
         b.tokenRoute("admission/principal/mailbox/add", p::mail);
         b.tokenRoute("student/staffScore", p::staffScore);
     }
 
-    // ---- P1 ----
+    // ---- coupons and orders ----
 
     private Object studentCoupons(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class Pay {
         return o;
     }
 
-    // ---- P4, P7 ----
+    // ---- lucky draw and the after-login popup ----
 
     private Object enabledCoupons(Backend.Req q) {
         Activity a = activity(q.i("activityType"));
@@ -275,7 +275,7 @@ public final class Pay {
         return m;
     }
 
-    // ---- P5 ----
+    // ---- share pictures ----
 
     private Object pictureList(Backend.Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -318,7 +318,7 @@ public final class Pay {
         return out.toByteArray();
     }
 
-    // ---- P6, P8 ----
+    // ---- principal's mailbox, worker rating ----
 
     /** status 1 anonymous, type 0 complaint, 1 suggestion. */
     private Object mail(Backend.Req q) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server: schools, coaches, enrolment, guide, notices, consult, feedback and messages (D1-D11).
+// Part of the stand-in for the app's own server: schools, coaches, enrolment, guide, notices, consult, feedback and messages.
 package backend;
 
 import static backend.Backend.FAIL;
@@ -54,7 +54,7 @@ public final class Schools {
     static void register(Backend b) {
         Schools s = new Schools(b);
         BY_BACKEND.put(b, s);
-        // D1-D5: schools, coaches, rankings, sign-up
+        // schools, coaches, rankings, sign-up
         b.route("institution/detail", s::schoolDetail);
         b.route("coach/recommended", s::recommended);
         b.route("coach/detail", s::coachDetail);
@@ -63,10 +63,10 @@ public final class Schools {
         b.route("institution/ranking", s::ranking);
         b.route("institution/class", s::classes);
         b.tokenRoute("student/enroll", s::enroll);
-        // D6: guide
+        // guide
         b.route("studyNotice/list", q -> reply(OK, "成功", s.seed.notices));
         b.route("guide/list", s::guides);
-        // D8-D10: consult, feedback, messages
+        // consult, feedback, messages
         b.tokenRoute("consult/list", s::consultList);
         b.tokenRoute("consult/save", s::saveConsult);
         b.tokenRoute("advise/save", s::saveAdvice);
@@ -74,7 +74,7 @@ public final class Schools {
         b.tokenRoute("student/query/sendmsgIspush", s::markRead);
     }
 
-    // ---- D1-D5 ----
+    // ---- schools, coaches, rankings, sign-up ----
 
     private Map<String, Object> schoolDetail(Backend.Req q) {
         Backend.School s = school(q.s("inscode"));
@@ -228,7 +228,7 @@ public final class Schools {
         return reply(OK, "报名成功，" + s.shortName + "将尽快与您联系", null);
     }
 
-    // ---- D6 ----
+    // ---- guide ----
 
     private Map<String, Object> guides(Backend.Req q) {
         List<Guide> list = new ArrayList<>();
@@ -237,7 +237,7 @@ public final class Schools {
         return reply(OK, "成功", page(list, q.i("curPageNO"), q.i("pageSize")));
     }
 
-    // ---- D8-D10 ----
+    // ---- consult, feedback, messages ----
 
     /** A type's questions, newest first, and under "object" the asker's own questions of every type. */
     private Map<String, Object> consultList(Backend.Req q) {

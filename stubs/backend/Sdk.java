@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * F2: the ID-card SDK's recognition job (com.android.snetjob). The posted JPEG is read by Debian's tesseract
+ * The ID-card SDK's recognition job (com.android.snetjob). The posted JPEG is read by Debian's tesseract
  * (tesseract-ocr, tesseract-ocr-chi-sim); the reply is the SDK's own {"success", "data"} with the fields printed on
  * the card: side 1 (portrait side) name, card_no, birthday, gender, address, nation; side 2 organ, validity_start,
  * validity_end. A card whose name and number (or issuing office and validity) can't be read is no success.

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server: simulator and training plans, bookings, simulator classes, packages, hours (M1-M6).
+// Part of the stand-in for the app's own server: simulator and training plans, bookings, simulator classes, packages, hours.
 package backend;
 
 import java.io.ByteArrayInputStream;
@@ -44,13 +44,13 @@ public final class Sim {
     static void register(Backend b) {
         Sim m = new Sim(b);
         synchronized (Sim.class) { MODULES.put(b, m); }
-        // M1, M5, M6 (and M7): plans and bookings
+        // plans and bookings
         b.tokenRoute("api/simulatePlan/table", m::table);
         b.tokenRoute("api/simulatePlan/subscribe", m::subscribe);
         b.tokenRoute("api/simulatePlan/studentRecord", m::records);
         b.tokenRoute("api/simulatePlan/cancel", m::cancel);
         b.tokenRoute("api/order/check", q -> Backend.reply(Backend.OK, "成功", !m.hoursOf(q).isEmpty()));
-        // M2, M3: simulator classes
+        // simulator classes
         b.tokenRoute("api/detail/student", m::inClass);
         b.tokenRoute("api/detail/table", m::curriculum);
         b.tokenRoute("api/detail/class/hours", m::classHours);
@@ -58,11 +58,11 @@ public final class Sim {
         b.tokenRoute("api/detail/signin", m::signIn);
         b.tokenRoute("api/detail/continueVerify", m::verify);
         b.tokenRoute("api/detail/signOut", m::signOut);
-        // M4: packages
+        // packages
         b.tokenRoute("provider/tkList", q -> m.courses("tk", q.s("isVIP")));
         b.tokenRoute("api/provider/table", q -> m.courses("sim", null));
         b.tokenRoute("api/provider/valueAddedTable", q -> m.courses("hours", null));
-        // M5: training report
+        // training report
         b.tokenRoute("api/tuoBaBa/classRecord", m::reports);
     }
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server: the paths of one area of the app (theory study, T1-T10), seeded from seed-study.json.
+// Part of the stand-in for the app's own server: the paths of one area of the app (theory study), seeded from seed-study.json.
 package backend;
 
 import java.awt.Color;
@@ -27,7 +27,7 @@ import static backend.Backend.OK;
 import static backend.Backend.OK0;
 import static backend.Backend.reply;
 
-/** T1-T10 theory study: school settings, courses, learning records with face photos, progress, evaluations, photo review, Tongan and Banban pages. */
+/** Theory study: school settings, courses, learning records with face photos, progress, evaluations, photo review, Tongan and Banban pages. */
 final class Study {
     static class Setting { String inscode; int turnon, phonePhoto, betweenValidate, validateMinInterval, validateMaxInterval, validateValidHours, everydayHoursLimit, credit1, credit4; }
     static class Record { int id, subject, pid, valid, invalid, checks, firstStudyId; String stunum, start, remark; boolean open; }
@@ -81,7 +81,7 @@ final class Study {
                 + "document.getElementById('course').innerText = '科目' + p.subject + ' 理论课程';</script>"));
     }
 
-    // ---- T1: hub ----
+    // ---- hub ----
 
     private Setting settingOf(Backend.Student st) {
         for (Setting x : s.settings) if (x.inscode.equals(st.inscode)) return x;
@@ -137,7 +137,7 @@ final class Study {
         return reply(OK, "成功", map("traintime", rows, "apply", new ArrayList<>(), "advertisementStatus", "0"));
     }
 
-    // ---- T2: courses to buy ----
+    // ---- courses to buy ----
 
     private Object courses(Backend.Req q, boolean yq) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -161,7 +161,7 @@ final class Study {
         return reply(FAIL, "内容不存在", null);
     }
 
-    // ---- T3-T5: learning records ----
+    // ---- learning records ----
 
     private Record openRecord(Backend.Student st) {
         for (Record r : s.records) if (r.open && r.stunum.equals(st.stunum)) return r;
@@ -306,7 +306,7 @@ final class Study {
         return reply(OK, "评价成功", null);
     }
 
-    // ---- T8: registration photo ----
+    // ---- registration photo ----
 
     private Object alterPhoto(Backend.Req q) {
         if (pendingPhotos.containsKey(q.user.stunum)) return reply(FAIL, "照片审核中，请勿重复提交", null);
@@ -315,7 +315,7 @@ final class Study {
         return reply(OK, "提交成功", "审核中");
     }
 
-    // ---- T6, T7: the providers' own course pages ----
+    // ---- the providers' own course pages ----
 
     private Object tonganLogin(Backend.Req q) {
         if ((q.user.providerId != 5 && q.user.providerId != 99) || !q.user.stunum.equals(q.s("stunum"))) return reply(FAIL, "未开通同安网络课程", null);

@@ -37,7 +37,7 @@ public final class Train {
         List<MileageSeed> mileage; List<List<Object>> labels; List<ReservationSeed> reservations; List<SessionSeed> sessions;
     }
 
-    /** One bookable slot: a part's time frame on a day, its seats, who took them, and the coach each booked it with (M12). */
+    /** One bookable slot: a part's time frame on a day, its seats, who took them, and the coach each booked it with in the week booking. */
     static class Plan { int id, part, seats, residue, price; LocalDate date; String frame; final Set<String> takers = new HashSet<>(); final Map<String, String> coaches = new HashMap<>(); }
     /** Minutes left of class, simulator and driving hours, and the billing log (newest first). */
     static class Balance { int[] left = new int[3]; final List<Map<String, Object>> billing = new ArrayList<>(); }
@@ -91,20 +91,20 @@ public final class Train {
 
     static void register(Backend b) {
         Train t = train = new Train(b);
-        // M7: plans by day and booking of the training parts; the simulator's (M1) stay with Sim
+        // plans by day and booking of the training parts; the simulator's stay with Sim
         Backend.Handler simTable = b.handler("api/simulatePlan/table"), simSubscribe = b.handler("api/simulatePlan/subscribe");
         b.tokenRoute("api/simulatePlan/table", q -> t.hasPart(q.i("isSimulate")) ? t.table(q) : simTable.handle(q));
         b.tokenRoute("api/simulatePlan/subscribe", q -> t.hasPlans(q.s("planIds")) ? t.subscribe(q) : simSubscribe.handle(q));
-        // M8
+        // balance and billing log
         b.tokenRoute("api/virtual/billing", t::billing);
-        // M9, M10: shuttle bus
+        // shuttle bus
         b.tokenRoute("api/jsyy/getJsClasses", t::busRuns);
         b.tokenRoute("api/jsyy/getDetailVia", t::busStops);
         b.tokenRoute("api/jsyy/saveDetailViaLog", t::busBook);
         b.tokenRoute("api/jsyy/getDetailViaLog", t::busRides);
         b.tokenRoute("api/jsyy/cancelDetailViaLog", t::busCancel);
-        // M11: training hours, punch records, stage evaluation
-        // the theory rows (T1) of a student with no training hours stay with Study
+        // training hours, punch records, stage evaluation
+        // the theory rows of a student with no training hours stay with Study
         Backend.Handler theory = b.handler("student/query/duration");
         b.tokenRoute("student/query/duration", q -> t.hoursOf(q.user.phone).isEmpty() ? theory.handle(q) : t.duration(q));
         b.tokenRoute("student/query/mileage", t::mileage);
@@ -113,12 +113,12 @@ public final class Train {
         b.tokenRoute("module/stageEvaluationLabel/list", t::labels);
         b.tokenRoute("module/stageEvaluation/getCoach", t::stageCoach);
         b.tokenRoute("module/stageEvaluation/add", t::evaluate);
-        // M12: week booking
+        // week booking
         b.tokenRoute("student/simulate/getWeekCourses", t::weekCourses);
         b.tokenRoute("student/simulate/getDayCourse", t::dayCourses);
         b.tokenRoute("student/simulate/getCoachList", t::coachList);
         b.tokenRoute("student/simulate/appoint", t::appoint);
-        // M13: reservations, face sign-in and sign-out
+        // reservations, face sign-in and sign-out
         b.tokenRoute("studentAPI/simuclass/getReservedList", t::reservations);
         b.tokenRoute("studentAPI/simuclass/getReserved", t::reservation);
         b.tokenRoute("studentAPI/simuclass/cancelReserved", t::cancelReservation);
@@ -134,7 +134,7 @@ public final class Train {
 
     public static synchronized boolean holds(String phone, int part, int day, String frame) { return train.plan(part, day, frame).takers.contains(phone); }
 
-    /** The coach number the student booked the slot with in the week booking (M12), or null. */
+    /** The coach number the student booked the slot with in the week booking, or null. */
     public static synchronized String coachOf(String phone, int part, int day, String frame) { return train.plan(part, day, frame).coaches.get(phone); }
 
     /** Minutes left as "课堂/模拟/实操", e.g. "240/600/900". */
@@ -163,7 +163,7 @@ public final class Train {
     /** Whether the student has signed in with the face photo and not yet out. */
     public static synchronized boolean inSession(String phone) { return train.openSession(phone) != null; }
 
-    // ---- M7: plans and bookings ----
+    // ---- plans and bookings ----
 
     /** A day's slots of a part (sent as isSimulate), the days that have any, and the minutes the student booked that day. */
     private Object table(Backend.Req q) {
@@ -226,7 +226,7 @@ public final class Train {
         return null;
     }
 
-    // ---- M8 ----
+    // ---- balance and billing log ----
 
     private Object billing(Backend.Req q) {
         Balance bal = balanceOf(q.user.phone);
@@ -234,7 +234,7 @@ public final class Train {
                 "billing", bal.billing));
     }
 
-    // ---- M9, M10: shuttle bus ----
+    // ---- shuttle bus ----
 
     private Object busRuns(Backend.Req q) {
         LocalDate day = date(q.s("placeDate"));
@@ -290,7 +290,7 @@ public final class Train {
         return fail("预约记录不存在");
     }
 
-    // ---- M11: training hours, mileage, punch records, stage evaluation ----
+    // ---- training hours, mileage, punch records, stage evaluation ----
 
     /** Per stage: required minutes, all punched minutes and the approved ones; stage 4 is subject 3 theory (classType 2). */
     private Object duration(Backend.Req q) {
@@ -370,7 +370,7 @@ public final class Train {
         return Backend.reply(Backend.OK0, "评价成功", null);
     }
 
-    // ---- M12: week booking (the same plans as M7) ----
+    // ---- week booking (the same plans as the booking by day) ----
 
     private Object weekCourses(Backend.Req q) {
         LocalDate from = date(q.s("date"));
@@ -412,7 +412,7 @@ public final class Train {
         return Backend.reply(Backend.OK, "预约成功", map("coachnum", coach.coachnum, "IsPay", 0, "IsComment", 0));
     }
 
-    // ---- M13: reservations, face sign-in and sign-out ----
+    // ---- reservations, face sign-in and sign-out ----
 
     private Object reservations(Backend.Req q) {
         List<ReservationSeed> mine = new ArrayList<>();
