@@ -46,22 +46,22 @@ public final class SmileAction extends LivenessAction {
             }
             return false;
         } else if (smileValues.size() >= 20) {
-            boolean m20 = smile >= 20 && smile <= 100;
+            boolean smiled = smile >= 20 && smile <= 100;
             for (int i = 1; i < smileValues.size(); i++) {
                 int val = smileValues.elementAt(i);
                 if (val >= 20 && val <= 100) {
-                    m20 = true;
+                    smiled = true;
                     break;
                 }
             }
 
-            if (!m20) {
-                int adv = smileValues.get(0);
+            if (!smiled) {
+                int first = smileValues.get(0);
                 smileValues.removeAllElements();
-                smileValues.add(adv);
-                m20 = false;
+                smileValues.add(first);
+                smiled = false;
             }
-            return m20;
+            return smiled;
 
         } else {
             smileValues.addElement(smile);

@@ -44,10 +44,10 @@ public class SimulationAdapter extends BaseQuickAdapter<SubjectInfo, BaseViewHol
         helper.setText(R.id.tvLook, "查看学习报告").addOnClickListener(R.id.tvLook);
 
 
-        int studyCount = Str(item.getStudyCount());
+        int studyCount = toInt(item.getStudyCount());
         // Integer percent of required minutes: 90 of 120 gives 75. A required count of 0 or null
         // shows 0.
-        progressone.setProgress(studyCount == 0 ? 0 : Str(item.getDurationCount()) * 100 / studyCount);
+        progressone.setProgress(studyCount == 0 ? 0 : toInt(item.getDurationCount()) * 100 / studyCount);
     }
     /**
      * Reads the text as minutes: "150" gives "2学时30分". Null gives an empty string. Non-numeric
@@ -64,7 +64,7 @@ public class SimulationAdapter extends BaseQuickAdapter<SubjectInfo, BaseViewHol
     /**
      * Null counts as 0. Other text is parsed and throws on anything non-numeric.
      */
-    private int Str(String content) {
+    private int toInt(String content) {
         if (content==null){
             return 0;
         }else{

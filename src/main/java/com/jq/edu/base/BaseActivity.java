@@ -231,8 +231,8 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
     }
 
-    protected void changeToolbarVisible(boolean isVisible) {
-        mToolbar.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+    protected void changeToolbarVisible(boolean isFull) {
+        mToolbar.setVisibility(isFull ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -261,8 +261,8 @@ public class QuerySimulatorActivity extends BaseActivity {
         duration_totalTVone.setText(s);
         String s1 = "检测有效:" + StrInt(data.getCurriculum2().getDurationCount());
         duration_validTVone.setText(s1);
-        duration_standardone.setText(Str(data.getCurriculum2().getDurationCount()) < Str(data.getCurriculum2().getStudyCount()) ? "未达标" : "已达标");
-        int s2 = ((Str(data.getCurriculum2().getDurationCount()) * 100) / (Str(data.getCurriculum2().getStudyCount())));
+        duration_standardone.setText(toInt(data.getCurriculum2().getDurationCount()) < toInt(data.getCurriculum2().getStudyCount()) ? "未达标" : "已达标");
+        int s2 = ((toInt(data.getCurriculum2().getDurationCount()) * 100) / (toInt(data.getCurriculum2().getStudyCount())));
         duration_progressone.setProgress(s2);
     }
 
@@ -273,8 +273,8 @@ public class QuerySimulatorActivity extends BaseActivity {
         duration_totalTVtwo.setText(s);
         String s1 = "检测有效:" + StrInt(data.getCurriculum3().getDurationCount());
         duration_validTVtwo.setText(s1);
-        duration_standardtwo.setText(Str(data.getCurriculum3().getDurationCount()) < Str(data.getCurriculum3().getStudyCount()) ? "未达标" : "已达标");
-        int s2 = ((Str(data.getCurriculum3().getDurationCount()) * 100) / (Str(data.getCurriculum3().getStudyCount())));
+        duration_standardtwo.setText(toInt(data.getCurriculum3().getDurationCount()) < toInt(data.getCurriculum3().getStudyCount()) ? "未达标" : "已达标");
+        int s2 = ((toInt(data.getCurriculum3().getDurationCount()) * 100) / (toInt(data.getCurriculum3().getStudyCount())));
         duration_progresstwo.setProgress(s2);
     }
 
@@ -295,7 +295,7 @@ public class QuerySimulatorActivity extends BaseActivity {
     /**
      * Null counts as 0. Text that is not a number throws NumberFormatException.
      */
-    private int Str(String string) {
+    private int toInt(String string) {
         if (string == null) {
             return 0;
         }
