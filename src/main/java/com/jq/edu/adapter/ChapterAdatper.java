@@ -31,7 +31,7 @@ public class ChapterAdatper extends BaseQuickAdapter<ChapterBean, BaseViewHolder
         } else {
             helper.setText(R.id.number, "0题");
         }
-        TextView tv = (TextView)helper.getView(R.id.index);
+        TextView tv = helper.getView(R.id.index);
         // The index background must be a GradientDrawable. getColor must be a string
         // Color.parseColor accepts, such as "#RRGGBB", or binding throws.
         GradientDrawable drawable = (GradientDrawable)tv.getBackground().mutate();
@@ -40,7 +40,7 @@ public class ChapterAdatper extends BaseQuickAdapter<ChapterBean, BaseViewHolder
         View view = helper.getView(R.id.line);
         view.setVisibility(View.INVISIBLE);
 
-        RelativeLayout relativeLayout = (RelativeLayout)helper.getView(R.id.relative);
+        RelativeLayout relativeLayout = helper.getView(R.id.relative);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

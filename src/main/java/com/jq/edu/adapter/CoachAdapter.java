@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.jq.edu.R;
 import com.jq.edu.adapter.base.RVAdapter;
@@ -36,7 +35,7 @@ public class CoachAdapter extends RVAdapter<ChooseCoachItem> {
     public void convert(RVHolder holder, ChooseCoachItem item) {
         // photo must be non-null. It is trimmed, so whitespace around the address is dropped
         // before loading.
-        AImageUtil.loadCircleImg((ImageView) holder.getView(R.id.coach_detail_logo), item.photo.trim());
+        AImageUtil.loadCircleImg(holder.getView(R.id.coach_detail_logo), item.photo.trim());
         holder.setText(R.id.coach_detail_name, item.name);
         holder.setText(R.id.coach_detail_permit, item.teachpermitted);
         holder.setText(R.id.coach_detail_school, item.insName);

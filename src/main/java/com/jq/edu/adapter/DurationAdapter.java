@@ -36,7 +36,7 @@ public class DurationAdapter extends RVAdapter<DurationItem> {
         }else{
             holder.setText(R.id.item_duration_remained,"剩余学时: "+(item.credit- item.validtime)+"分钟");
         }
-        TextView textView=(TextView)holder.getView(R.id.evaluate);
+        TextView textView=holder.getView(R.id.evaluate);
         // Rows where both school and coach have been evaluated get the grey "evaluated" label;
         // positions 0 and 3 need only the school evaluation.
         if (item.getSchoolStatus()==true && item.getCoachStatus()==true){
@@ -55,7 +55,7 @@ public class DurationAdapter extends RVAdapter<DurationItem> {
         // Any row still under its credit shows the not-met label, whatever its audit status.
         holder.setText(R.id.item_status,item.validtime<item.credit?"未达标":getStatus(item.status));
 
-        MySeekBar seekBar = (MySeekBar) holder.getView(R.id.item_duration_progress);
+        MySeekBar seekBar = holder.getView(R.id.item_duration_progress);
         // Progress is duration as an integer percentage of credit: duration 90 of credit 240 gives
         // 37. A credit of zero throws ArithmeticException.
         int i = item.duration * 100 / item.credit;

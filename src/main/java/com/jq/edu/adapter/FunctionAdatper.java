@@ -33,7 +33,7 @@ public class FunctionAdatper extends BaseQuickAdapter<Tupianmodel.TbsjDTO.JtbzDT
         if (drawableId != 0) {
             helper.setBackgroundRes(R.id.tupian, drawableId);
         }
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.linear);
+        LinearLayout linearLayout = helper.getView(R.id.linear);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

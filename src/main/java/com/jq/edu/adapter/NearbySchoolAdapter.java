@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.jq.edu.R;
 import com.jq.edu.adapter.base.RVAdapter;
@@ -26,7 +25,7 @@ public class NearbySchoolAdapter extends RVAdapter<NearbySchoolItem> {
 
     @Override
     public void convert(RVHolder holder, NearbySchoolItem item) {
-        AImageUtil.loadRoundImg((ImageView)holder.getView(R.id.neary_school_logo),item.path,10);
+        AImageUtil.loadRoundImg(holder.getView(R.id.neary_school_logo),item.path,10);
         holder.setText(R.id.neary_school_name,item.name);
         holder.setText(R.id.neary_school_count,item.coachCount+"名教练员");
         holder.setText(R.id.neary_school_address,item.address);

@@ -21,7 +21,7 @@ public class RecommendCoachAdapter extends RVAdapter<CoachDetailItem> {
 
     @Override
     public void convert(RVHolder holder, CoachDetailItem item) {
-        ImageView coachAvatar = (ImageView) holder.getView(R.id.coach_recommend_avatar);
+        ImageView coachAvatar = holder.getView(R.id.coach_recommend_avatar);
 
         // The photo value is appended to a fixed media-server base path; item.photo must be a
         // relative path.

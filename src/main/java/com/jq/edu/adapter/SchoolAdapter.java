@@ -33,7 +33,7 @@ public class SchoolAdapter extends RVAdapter<ChooseSchoolItem> {
 
     @Override
     public void convert(RVHolder holder, ChooseSchoolItem item) {
-        ImageView schoolLogo = (ImageView) holder.getView(R.id.school_detail_logo);
+        ImageView schoolLogo = holder.getView(R.id.school_detail_logo);
 
         // path must not be null; it is trimmed before loading.
         AImageUtil.loadImg(schoolLogo, item.path.trim());

@@ -73,7 +73,7 @@ public class AppointDefeatAtcivity extends BaseActivity<AppointDefeatPresenter, 
 
 
   @Override protected void initPresenter() {
-    ((AppointDefeatPresenter) presenter).setVM(this, mModel);
+    presenter.setVM(this, mModel);
   }
 
   /**

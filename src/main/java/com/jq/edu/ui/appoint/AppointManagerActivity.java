@@ -136,7 +136,7 @@ public class AppointManagerActivity extends BaseActivity<AppointManagerPresenter
   }
 
   @Override protected void initPresenter() {
-    ((AppointManagerPresenter) presenter).setVM(this, mModel);
+    presenter.setVM(this, mModel);
     presenter.loadAppoint(page);
   }
 
@@ -196,7 +196,7 @@ public class AppointManagerActivity extends BaseActivity<AppointManagerPresenter
         .subscribe(aLong -> {
           adapter.removeAllFooterView();
           if (swipeRefresh != null) {
-            ((AppointManagerPresenter) presenter).loadAppoint(page);
+            presenter.loadAppoint(page);
           }
         });
   }
@@ -211,7 +211,7 @@ public class AppointManagerActivity extends BaseActivity<AppointManagerPresenter
       } else {
         // Runs inside recyclerView.post, so this Handler is created on the main thread.
         new Handler().postDelayed(() -> {
-          ((AppointManagerPresenter) presenter).loadMoreData(page);
+          presenter.loadMoreData(page);
         }, delayMillis);
       }
     });

@@ -515,7 +515,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
                     String courseTime1 = d.getEndTime();
                     // The difference is divided by 3600 to get hours. For example, a difference of
                     // 5400 adds 1.5.
-                    float time = (float) (ADateUtil.transform(courseTime1) - ADateUtil.transform(courseTime)) / (float) 3600;
+                    float time = (float) (ADateUtil.transform(courseTime1) - ADateUtil.transform(courseTime)) / 3600;
                     reservedTime = reservedTime + time;
                 }
                 // Keeps the server's reserved total. Deselecting falls back to it when the running
@@ -637,7 +637,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
 
     // 计算两个时间点相差的小时数
     private float timeDifference(String realStart, String realEnd) {
-        float time = (float) (ADateUtil.transform(realEnd) - ADateUtil.transform(realStart)) / (float) 3600;
+        float time = (float) (ADateUtil.transform(realEnd) - ADateUtil.transform(realStart)) / 3600;
         return time;
     }
 

@@ -244,8 +244,8 @@ public class LearnPublishActivity extends BaseActivity {
                     postPublishStudy();
                 }
                 // 验证上一节课是否播放完毕
-                if (position != 0 && ((PublishCourse) LearnPublishActivity.this.adapter.getData()
-                                                                        .get(position - 1))
+                if (position != 0 && LearnPublishActivity.this.adapter.getData()
+                                                                        .get(position - 1)
                                                                         .getStudyCount() == 0) {
                     showToast(R.string.publish_unfinished);
                     return;
@@ -260,7 +260,7 @@ public class LearnPublishActivity extends BaseActivity {
                         mIsNormalEnding = false;
                     }
                 }
-                mNextCourse = (PublishCourse) LearnPublishActivity.this.adapter.getData().get(position);
+                mNextCourse = LearnPublishActivity.this.adapter.getData().get(position);
                 getProvider(providerId, mNextCourse, position);
             }
         });
@@ -511,7 +511,7 @@ public class LearnPublishActivity extends BaseActivity {
 
         //本次无效时间
         int dayTime = (int) (sumInvalidTime + lastInvalidTime * 60);
-        int invalidDays = (int) (dayTime / 60 / 60);
+        int invalidDays = dayTime / 60 / 60;
         int invalidHours = (dayTime - invalidDays * 60 * 60) / 60;
         String invalidTimeText = "本次无效学时:\r" + "\r" + invalidDays + "学时" + invalidHours + "分钟";
         tvCurrentTime.setText(currentTimeText);
@@ -768,7 +768,7 @@ public class LearnPublishActivity extends BaseActivity {
 
         // Defaults to the first course. The last-played id is stored per subject, and 0 or an id
         // not found keeps position 0.
-        mNextCourse = (PublishCourse) adapter.getData().get(index);
+        mNextCourse = adapter.getData().get(index);
 
         if (subject == 1) {
             lastId = SpUtil.getLastId();

@@ -17,7 +17,6 @@ import com.jq.edu.adapter.RecommendCoachAdapter;
 import com.jq.edu.adapter.base.ItemDivider;
 import com.jq.edu.adapter.base.RVAdapter;
 import com.jq.edu.api.Api;
-import com.jq.edu.data.model.RecommendCoach;
 import com.jq.edu.utils.LogUtils;
 import com.jq.edu.utils.RxSchedulers;
 
@@ -97,8 +96,8 @@ public class RecommendCoachFragment extends Fragment {
                             // least one coach.
                             nodataLL.setVisibility(View.GONE);
 
-                            if (null != response.getData() && ((RecommendCoach) response.getData()).pageData.size() > 0) {
-                                mAdapter.updateRecyclerView(((RecommendCoach) response.getData()).pageData);
+                            if (null != response.getData() && response.getData().pageData.size() > 0) {
+                                mAdapter.updateRecyclerView(response.getData().pageData);
                             }
                         }, e -> {
                             // On error the empty view is hidden as well and the failure is only

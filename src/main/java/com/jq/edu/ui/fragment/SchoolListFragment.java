@@ -18,7 +18,6 @@ import com.jq.edu.adapter.base.ItemDivider;
 import com.jq.edu.adapter.base.RVAdapter;
 import com.jq.edu.api.Api;
 import com.jq.edu.api.exception.MessageFactory;
-import com.jq.edu.data.model.School;
 import com.jq.edu.utils.RxSchedulers;
 
 import java.util.ArrayList;
@@ -112,9 +111,9 @@ public class SchoolListFragment extends Fragment {
                             // The empty view is hidden only when at least one school comes back.
                             // Otherwise it keeps the visibility it has in the layout. Errors are
                             // passed to MessageFactory.getMessage.
-                            if (response.getData() != null && ((School) response.getData()).pageData.size() > 0) {
+                            if (response.getData() != null && response.getData().pageData.size() > 0) {
                                 nodataLL.setVisibility(View.GONE);
-                                mAdapter.updateRecyclerView(((School) response.getData()).pageData);
+                                mAdapter.updateRecyclerView(response.getData().pageData);
                             }
                         }, MessageFactory::getMessage
                 );

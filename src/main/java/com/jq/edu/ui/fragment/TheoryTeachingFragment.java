@@ -205,7 +205,7 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
         // shown.
         if (studyStatus == 0) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("course_info", (CourseInfo) adapter.getData().get(position));
+            bundle.putSerializable("course_info", adapter.getData().get(position));
             readyGo(DetailsActivity.class, bundle);
         }
     }
@@ -258,7 +258,7 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
     }
 
     private void getTimeTerms(int position) {
-        CourseInfo info = (CourseInfo) adapter.getData().get(position);
+        CourseInfo info = adapter.getData().get(position);
         // A time-based purchase needs a chosen number of hours. Zero stops before any request.
         if (info.getHours() == 0) {
             showToast("请选择购买时长");
@@ -820,7 +820,7 @@ public class TheoryTeachingFragment extends BaseLazyFragment {
                         // Training types A2 and B2 may always study. For other types, a subject is
                         // full when valid time is non-zero and at least the target. Example: valid
                         // 12, target 12, type C1 shows the toast. Valid 0, target 0 is allowed.
-                        if (!((TheoryTeachingFragment.this.traintype.equals("A2")) || (TheoryTeachingFragment.this.traintype.equals("B2"))) && (((SubjectInfo) TheoryTeachingFragment.this.infos.get(position)).getValidTime() >= ((SubjectInfo) infos.get(position)).getTargetTime()) && (((SubjectInfo) infos.get(position)).getValidTime() != 0)) {
+                        if (!((TheoryTeachingFragment.this.traintype.equals("A2")) || (TheoryTeachingFragment.this.traintype.equals("B2"))) && (TheoryTeachingFragment.this.infos.get(position).getValidTime() >= infos.get(position).getTargetTime()) && (infos.get(position).getValidTime() != 0)) {
                             showToast(R.string.be_already_full);
                         } else {
                             Log.e("tag11", "444444");

@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
 
     @Override
     protected void initPresenter() {
-        ((MainPresenter) presenter).setVM(MainActivity.this, mModel);
+        presenter.setVM(MainActivity.this, mModel);
     }
 
     @Override

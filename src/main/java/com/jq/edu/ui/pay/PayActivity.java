@@ -198,7 +198,7 @@ public class PayActivity extends BaseActivity<PayPresenter, PayModel> implements
                         if (payBeans.size() > 0) {
                             mLinear.setVisibility(View.VISIBLE);
                             this.payBeans.clear();
-                            this.payBeans = (List<LotteryBean>) payBeans;
+                            this.payBeans = payBeans;
                             payAdapter.setNewData(this.payBeans);
                         } else {
                             mLinear.setVisibility(View.GONE);
