@@ -73,8 +73,7 @@ public abstract class BaseCameraPreview extends ViewFrame
     }
 
     protected Camera.Size choosePreviewSize(Camera.Parameters params) {
-        Camera.Size result = CameraUtils.chooseBestPreviewSize(params, 640, 4.0f/3.0f);
-        return result;
+        return CameraUtils.chooseBestPreviewSize(params, 640, 4.0f/3.0f);
     }
 
     protected void configureParameters(Camera.Parameters params) {

@@ -727,8 +727,7 @@ public class ADateUtil {
         ParsePosition pos = new ParsePosition(0);
         // With a ParsePosition, parse returns null instead of throwing, and any text after
         // yyyy-MM-dd is ignored.
-        Date strtodate = formatter.parse(dateStr, pos);
-        return strtodate;
+        return formatter.parse(dateStr, pos);
     }
 
     /**

@@ -155,10 +155,7 @@ final class ScanPage extends BaseCameraPreview
     public final void onPreviewFrame(byte[] data, Camera camera) {
         if (captured) return;
 
-        boolean ysc = isBackSide;
-        boolean fys = false;
-        boolean tp = false;
-        sdk.detectIdCard(data, previewSize, cameraOrientation, ysc, fys, tp);
+        sdk.detectIdCard(data, previewSize, cameraOrientation, isBackSide, false, false);
     }
 
     @Override

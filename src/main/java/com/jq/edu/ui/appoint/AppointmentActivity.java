@@ -637,8 +637,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentPresenter, Appo
 
     // 计算两个时间点相差的小时数
     private float timeDifference(String realStart, String realEnd) {
-        float time = (float) (ADateUtil.transform(realEnd) - ADateUtil.transform(realStart)) / 3600;
-        return time;
+        return (float) (ADateUtil.transform(realEnd) - ADateUtil.transform(realStart)) / 3600;
     }
 
     @Override

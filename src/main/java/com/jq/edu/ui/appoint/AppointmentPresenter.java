@@ -109,7 +109,6 @@ public class AppointmentPresenter extends AppointmentContract.Presenter {
         if (split[2].length() != 2) {
             split[2] = String.format(Locale.CHINA, "%02d", Integer.parseInt(split[2]));
         }
-        String date = split[0] + "-" + split[1] + "-" + split[2];
-        return date;
+        return split[0] + "-" + split[1] + "-" + split[2];
     }
 }

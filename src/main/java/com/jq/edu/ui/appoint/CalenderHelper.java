@@ -272,8 +272,7 @@ public class  CalenderHelper {
         // timeStamp is milliseconds since the epoch as a decimal string, formatted in the default
         // time zone. Non-numeric input throws NumberFormatException.
         Date date = new Date(Long.parseLong(timeStamp));
-        String times = sdf.format(date);
-        return times;
+        return sdf.format(date);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.torrenex.view.living.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,16 +55,16 @@ public final class PoseView extends LinearLayout {
         }
 
         LayoutInflater inflater = (LayoutInflater) this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = inflater.inflate(R.layout.layout_item_living_pose, null);
 
         this.rootView.findViewById(R.id.poseImageIV)
                 .setBackgroundResource(imageRes);
         ((TextView) this.rootView.findViewById(R.id.poseMsgTV)).setText(msg);
         // The child wraps its content, and the row is horizontal with centred gravity.
-        this.addViewInLayout(this.rootView, 0, new LayoutParams(-2, -2));
-        this.setOrientation(0);
-        this.setGravity(17);
+        this.addViewInLayout(this.rootView, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        this.setOrientation(HORIZONTAL);
+        this.setGravity(Gravity.CENTER);
     }
 
     // Success plays a sound, the dedicated last-step one on the final step. Failure only changes
