@@ -33,6 +33,7 @@ import com.jq.edu.utils.ToastUtils
 import com.jq.edu.utils.ViewUtils
 import com.jq.edu.utils.WindowUtil
 import kotlinx.android.synthetic.main.activity_car_message.*
+import rx.subscriptions.CompositeSubscription
 
 /**
  * 班车信息
@@ -43,7 +44,7 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
     private var mAMap: AMap? = null
     private var mPopupWindow: PopupWindow? = null
     private val subjectAdapter: AppointSubjectAdapter by lazy { AppointSubjectAdapter(this) }
-    private val pendingDisposes = ArrayList<() -> Unit>()
+    private val subscriptions = CompositeSubscription()
     var shifu: Int? = null
     var historyBean: MakehistoryBean? = null
     var subject1: SubjectInfo? = null
@@ -205,7 +206,7 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
     private fun getDetailVia(toAdapter: Boolean) {
         val observable = Api.getInstance().moviedianjinService.getDetailVia(infoid)
             .compose(RxSchedulers.io_main()).compose(RxSchedulers.sTransformer())
-        val disposable = observable.subscribe({ recordInfos: List<LocationBean> ->
+        subscriptions.add(observable.subscribe({ recordInfos: List<LocationBean> ->
             if (recordInfos.isNotEmpty()) {
                 val subjects = ArrayList<SubjectInfo>()
                 for (i in recordInfos.indices) {
@@ -239,8 +240,7 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
         },{
             dismissWindow()
             ToastUtils.showToast(MessageFactory.getMessage(it))
-        })
-        pendingDisposes.add { disposable.unsubscribe() }
+        }))
     }
 
     private fun setUpMap() {
@@ -341,8 +341,7 @@ class CarMessageActivity : BaseKotlinActivity(), View.OnClickListener {
      * 方法必须重写
      */
     override fun onDestroy() {
-        pendingDisposes.forEach { it() }
-        pendingDisposes.clear()
+        subscriptions.unsubscribe()
         super.onDestroy()
         map.onDestroy()
     }
