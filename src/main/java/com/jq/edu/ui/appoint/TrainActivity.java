@@ -305,10 +305,8 @@ public class TrainActivity extends BaseActivity implements BaseQuickAdapter.Requ
                         mIsRefreshing = false;
                     }
                     if (curriculumBaseDataResponse!=null){
-                        if (curriculumBaseDataResponse.size()>0){
-                            makeCarAdater.setNewData(curriculumBaseDataResponse);
-                        }else {
-                            makeCarAdater.setNewData(curriculumBaseDataResponse);
+                        makeCarAdater.setNewData(curriculumBaseDataResponse);
+                        if (curriculumBaseDataResponse.size()==0){
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }

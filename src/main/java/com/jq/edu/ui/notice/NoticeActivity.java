@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -250,7 +249,7 @@ public class NoticeActivity extends BaseActivity {
                     }
                 }, e -> {
                     mAdapter.notifyDataSetChanged();
-                    Toast.makeText(NoticeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    showToast("加载失败");
                 });
     }
 

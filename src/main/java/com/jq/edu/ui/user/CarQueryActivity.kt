@@ -120,10 +120,8 @@ class CarQueryActivity : BaseKotlinActivity(), SwipeRefreshLayout.OnRefreshListe
             }
             // A null result leaves the list as it is; an empty one clears it and shows the empty view.
             if (recordInfos != null) {
-                if (recordInfos!!.size > 0) {
-                    adater.setNewData(recordInfos)
-                } else { /*获取到的记录为空，显示空布局*/
-                    adater.setNewData(recordInfos)
+                adater.setNewData(recordInfos)
+                if (recordInfos!!.size == 0) { /*获取到的记录为空，显示空布局*/
                     emptyView.visibility = View.VISIBLE
                 }
             }
