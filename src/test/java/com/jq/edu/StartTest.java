@@ -60,6 +60,8 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog d = agreementDialog();
         assertNotNull(d);
+        d.onBackPressed(); // the agreement is answered with its buttons, not put away
+        assertTrue(d.isShowing());
         TextView content = d.findViewById(R.id.content);
         assertTrue(content.getText().toString().startsWith("感谢您"));
         d.findViewById(R.id.disagree).performClick();

@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
                 }
             });
             agreement.setView(viewGroup);
-            agreement.setCancelable(true);
+            agreement.setCancelable(false);
             agreement.show();
             ViewUtils.getTextView(this,xieyi);
             agree.setOnClickListener(new View.OnClickListener() {
@@ -228,8 +228,7 @@ public class SplashActivity extends Activity {
         Log.d("BeiZisDemo", "onResume canJumpImmediately== " + canJumpImmediately);
         if (canJumpImmediately) {
             jumpWhenCanClick();
-        }
-        if (mForceGoMain) {
+        } else if (mForceGoMain) {
             // Requiring the agreement means returning to the app while the dialog is still pending
             // does not bypass it.
             if(SpUtil.getAgreement()){
