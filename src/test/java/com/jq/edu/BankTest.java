@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -273,6 +274,18 @@ public class BankTest {
     }
 
     @Test
+    public void q2_questionPageStaysWhenTheScreenIsMadeAgain() {
+        TopicBankActivity bank = bank();
+        tab(bank, 1).findViewById(R.id.order).performClick();
+        until(() -> shadowOf(bank).peekNextStartedActivity() != null);
+        ActivityController<AnswerActivity> c = Robolectric.buildActivity(AnswerActivity.class, shadowOf(bank).getNextStartedActivity()).setup();
+        Host.settle();
+        c.recreate(); // e.g. after a turn of the phone: the pages come back from the saved state
+        Host.settle();
+        assertEquals("驾驶机动车在道路上超过规定时速50%的，处多少罚款？", text(page(c.get()), R.id.tv_description));
+    }
+
+    @Test
     public void q2_mistakesAndFavourites() {
         TopicBankActivity bank = bank();
         tab(bank, 1).findViewById(R.id.mistakes).performClick();
@@ -441,6 +454,17 @@ public class BankTest {
         RecordActivity none = openFromTab(bank(), 4, R.id.ks, RecordActivity.class);
         until(() -> none.findViewById(R.id.notest).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.yestest).getVisibility());
+
+        tab(bank, 1).findViewById(R.id.ks).performClick(); // left before the log has come: its reply no longer lands
+        until(() -> shadowOf(bank).peekNextStartedActivity() != null);
+        RecyclerView list;
+        synchronized (Host.backend()) {
+            ActivityController<RecordActivity> c = Robolectric.buildActivity(RecordActivity.class, shadowOf(bank).getNextStartedActivity()).setup();
+            list = c.get().findViewById(R.id.recordrecycl);
+            c.pause().stop().destroy();
+        }
+        Host.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

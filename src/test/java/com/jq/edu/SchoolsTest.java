@@ -104,6 +104,26 @@ public class SchoolsTest {
         click(a, "我要报名");
         next(a, JoininActivity.class);
         assertEquals("6201000001", SpUtil.getSelectedSchool().inscode);
+        synchronized (Host.backend()) { // a tap before the school's details have come does nothing
+            SchoolDetailActivity early = Robolectric.buildActivity(SchoolDetailActivity.class,
+                    new Intent(App.getInstance(), SchoolDetailActivity.class).putExtra("bundle_to_school_detail_inscode", 6201000002L)).setup().get();
+            click(early, "我要报名");
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
+        assertEquals("6201000001", SpUtil.getSelectedSchool().inscode);
+    }
+
+    @Test
+    public void d1_schoolDetailPagesStayWhenTheScreenIsMadeAgain() {
+        ActivityController<SchoolDetailActivity> c = Robolectric.buildActivity(SchoolDetailActivity.class,
+                new Intent(App.getInstance(), SchoolDetailActivity.class).putExtra("bundle_to_school_detail_inscode", 6201000001L)).setup();
+        settle();
+        c.recreate(); // e.g. after a turn of the phone: the pager's pages come back from the saved state
+        settle();
+        assertTrue(texts(c.get()).contains("安达驾校成立于2005年"));
+        ((ViewPager) c.get().findViewById(R.id.school_detail_vp)).setCurrentItem(1, false);
+        settle();
+        assertEquals(Arrays.asList("刘建国", "陈晓明"), column(c.get(), R.id.coach_recommend_name));
     }
 
     @Test

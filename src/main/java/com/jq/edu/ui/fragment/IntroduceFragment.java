@@ -38,14 +38,28 @@ public class IntroduceFragment extends Fragment {
 
 
     /**
-     * Only this factory sets the text and context. An instance created any other way has both
-     * null, so no text is set and image loading has no context.
+     * The text is also kept in the arguments, so a page that the system makes again gets it back in
+     * onCreate, with its host as the context for image loading.
      */
     public static IntroduceFragment getInstance(Context context, String introduce){
         IntroduceFragment fragment = new IntroduceFragment();
         fragment.mIntroduce = introduce;
         fragment.context=context;
+        Bundle args = new Bundle();
+        args.putString("introduce", introduce);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mIntroduce = getArguments().getString("introduce");
+        }
+        if (context == null) {
+            context = getContext();
+        }
     }
 
     @Nullable

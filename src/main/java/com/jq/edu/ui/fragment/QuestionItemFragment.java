@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -88,14 +90,32 @@ public class QuestionItemFragment extends BaseLazyFragment {
     //题目中图片
     LocalBroadcastManager mLocalBroadcastManager;
 
+    public QuestionItemFragment() {
+    }
+
     /**
      * index is this question's number and number is the paper's total. Both, and questionBean, are
-     * only set here.
+     * also kept in the arguments, so a page that the system makes again gets them back in onCreate.
      */
     public QuestionItemFragment(int index, QuestionBean questionBean, int number) {
         this.index = index;
         this.questionBean = questionBean;
         this.number = number;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("questionBean", questionBean);
+        args.putInt("number", number);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            index = getArguments().getInt("index");
+            questionBean = (QuestionBean) getArguments().getSerializable("questionBean");
+            number = getArguments().getInt("number");
+        }
     }
 
     @Override

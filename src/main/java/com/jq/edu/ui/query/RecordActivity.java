@@ -23,6 +23,8 @@ import com.jq.edu.utils.RxSchedulers;
 import com.jq.edu.utils.SpUtil;
 import com.jq.edu.view.video.MarqueeTextView;
 
+import rx.Subscription;
+
 /**
  * Shows exam history for one subject: counts, plus a list of past exam logs, or an empty-state
  * layout when the list is null. Back always goes to TopicBankActivity.
@@ -52,6 +54,8 @@ public class RecordActivity extends BaseActivity {
      * 科目四 below.
      */
     int index;
+    /** The exam log request, ended with the page so its reply never reaches unbound views. */
+    private Subscription examLogSubscription;
 
     @Override
     protected int getLayoutRes() {
@@ -117,7 +121,7 @@ public class RecordActivity extends BaseActivity {
         relativeerror.setItemAnimator(new DefaultItemAnimator());
         // Uses index as read above, so extras must be parsed before this call. Failures only show
         // a toast and leave every view as laid out.
-        Api.getInstance().mJXService.geExamLog(index, SpUtil.getTraintype())
+        examLogSubscription = Api.getInstance().mJXService.geExamLog(index, SpUtil.getTraintype())
                 .compose(RxSchedulers.io_main())
                 .compose(RxSchedulers.sTransformer())
                 .subscribe(lastRecordtwo -> {
@@ -157,6 +161,9 @@ public class RecordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (examLogSubscription != null) {
+            examLogSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

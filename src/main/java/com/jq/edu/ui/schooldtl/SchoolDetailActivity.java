@@ -124,6 +124,9 @@ public class SchoolDetailActivity extends BaseActivity {
             bundle.putInt("course", 2);
             readyGo(LoginActivity.class , bundle);
         } else {
+            if (mSchoolDetail == null) {
+                return;
+            }
             SpUtil.setSelectedSchool(mSchoolDetail);
             SpUtil.setSelectedCoach(new CoachDetailItem());
             readyGo(JoininActivity.class);
