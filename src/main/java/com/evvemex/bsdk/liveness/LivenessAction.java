@@ -31,8 +31,12 @@ public abstract class LivenessAction {
         LivenessAction[] actions = createActions(livingTypeList, safeMode, (List<Long>) null, null);
         if (timeout > -1 || hold > -1) {
             for (LivenessAction livenessAction : actions) {
-                livenessAction.timeoutDuration = timeout;
-                livenessAction.holdDuration = hold;
+                if (timeout > -1) {
+                    livenessAction.timeoutDuration = timeout;
+                }
+                if (hold > -1) {
+                    livenessAction.holdDuration = hold;
+                }
             }
             return actions;
         }

@@ -290,6 +290,7 @@ public interface ApiService {
     @GET("courseEvaluate/add")
     Observable<com.jq.edu.data.entity.Response> courseEvaluate(@QueryMap TreeMap<String, Object> fileid);
 
+    @GET("serverEvaluate/add")
     Observable<com.jq.edu.data.entity.Response> serverEvaluate(@QueryMap TreeMap<String, Object> params);
 
     /**

@@ -131,6 +131,7 @@ public class FileUtils {
      * @param startPos
      * @param filePath
      * @param filename
+     * @return 写好的文件；读写出错时为 null
      */
     public static File saveFile(InputStream inputStream, long startPos, String filePath, String filename) {
         RandomAccessFile output = null;
@@ -149,8 +150,10 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (inputStream != null) {
